@@ -1,0 +1,67 @@
+package com.selbetor.luckymom;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selbetor.luckymom.activity.users.LoginActivity;
+import com.selbetor.luckymom.base.BaseActivity;
+import com.selbetor.luckymom.utils.UserSp;
+
+/**
+ * The launcher. Signed out it opens the sign-in screen; signed in it shows the five tabs:
+ * 0 home, 1 catalogue, 2 detection, 3 discover, 4 mine (extra "pos" selects one).
+ */
+public class MainActivity extends BaseActivity {
+    private final Fragment[] fragments = new Fragment[5];
+    private ViewGroup tabLl;
+    private int current = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (TextUtils.isEmpty(UserSp.getToken(this))) {
+            startActivity(LoginActivity.class);
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_main);
+        tabLl = findViewById(R.id.tabLl);
+        for (int i = 0; i < tabLl.getChildCount(); i++) {
+            final int pos = i;
+            tabLl.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(pos);
+                }
+            });
+        }
+        selectTab(getIntent().getIntExtra("pos", 0));
+    }
+
+    private Fragment createFragment(int pos) {
+        switch (pos) {
+            default:
+                return new Fragment();
+        }
+    }
+
+    public void selectTab(int pos) {
+        if (pos == current) return;
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (current >= 0 && fragments[current] != null) ft.hide(fragments[current]);
+        if (fragments[pos] == null) {
+            fragments[pos] = createFragment(pos);
+            ft.add(R.id.mainFl, fragments[pos], "tab" + pos);
+        } else {
+            ft.show(fragments[pos]);
+        }
+        ft.commitNowAllowingStateLoss();
+        for (int i = 0; i < tabLl.getChildCount(); i++) tabLl.getChildAt(i).setSelected(i == pos);
+        current = pos;
+    }
+}
