@@ -13,7 +13,7 @@ for f in $T/aarfiles/*.aar; do
     unzip -q -o "$f" -d $T/aar/$n
     dest=$T/classes
     case "$n" in androidx.test*) dest=$T/test-aar-classes ;; esac
-    if [ -f $T/aar/$n/classes.jar ]; then unzip -q -o $T/aar/$n/classes.jar -d $dest -x 'META-INF/*'; fi
+    if [ -f $T/aar/$n/classes.jar ]; then unzip -qq -o $T/aar/$n/classes.jar -d $dest -x 'META-INF/*' || true; fi
     case "$n" in androidx.test*) continue ;; esac
     if [ -d $T/aar/$n/res ] && [ -n "$(ls $T/aar/$n/res)" ]; then RES="$RES -S $T/aar/$n/res"; fi
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $T/aar/$n/AndroidManifest.xml | head -1)
