@@ -174,6 +174,10 @@ public class Urls {
 	 * 查询区域列表
 	 */
 	public static final String AREA_GETLIST= TYPE1+ "v1/area/getList";
+	/**
+	 * 根据父级id查询分类列表
+	 */
+	public static final String CATEGORY_GETBYPARENTID= TYPE1+ "v1/category/getByParentId";
 
 	/**根据医院id、unionId获取网点服务列表*/
 	public static final String PACKAGEHOSPITAL_GETPACKAGEBYHOSPITALIDANDINFO = TYPE1+ "v1/packageHospital/getPackageByHospitalIdAndInfo";
@@ -242,6 +246,8 @@ public class Urls {
 
 	/**查询监测属性列表*/
 	public static final String MONITOR_GETMONITORPROPERTYLIST= TYPE1+ "v1/monitorType/getMonitorPropertyList";
+	/**根据订单、商品查询监测类型*/
+	public static final String MONITORTYPE_GETMONITORPROPERTY= TYPE1+ "v1/monitorType/getMonitorProperty";
 	/**查询首页图表数据（运动、饮食）*/
 	public static final String MONITOR_GETCHARTFORM= TYPE1+ "v1/monitor/getChartForm";
 	/**查询用户属性对应的值详情（运动、饮食）*/
