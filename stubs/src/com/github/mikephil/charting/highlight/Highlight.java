@@ -1,0 +1,27 @@
+// Stand-in for the chart library (MPAndroidChart fork): only the members this app calls.
+package com.github.mikephil.charting.highlight;
+
+/** The entry picked by a tap or drag: its values and the index of its data set. */
+public class Highlight {
+    private final float x;
+    private final float y;
+    private final int dataSetIndex;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        this.x = x;
+        this.y = y;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+}
