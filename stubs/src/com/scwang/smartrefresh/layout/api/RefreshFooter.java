@@ -1,0 +1,5 @@
+// Stand-in for SmartRefreshLayout 1.x RefreshFooter: only the members this app calls (none; the stand-in passes null).
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshFooter {
+}
