@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         OkGo.getInstance().cancelTag(this);
         dismissNetLoading();
-        AppManager.getAppManager().finishActivity(this);
+        AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
     }
 
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showNetLoading() {
-        if (loadingDialog == null) loadingDialog = new LoadingDialog(this);
+        if (loadingDialog == null) loadingDialog = new LoadingDialog.Builder(this).setTipWord("加载中...").create();
         if (!isFinishing()) loadingDialog.show();
     }
 

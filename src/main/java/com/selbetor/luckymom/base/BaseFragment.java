@@ -91,7 +91,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showNetLoading() {
-        if (loadingDialog == null) loadingDialog = new LoadingDialog(mContext);
+        if (loadingDialog == null) loadingDialog = new LoadingDialog.Builder(mContext).setTipWord("加载中...").create();
         loadingDialog.show();
     }
 

@@ -11,4 +11,5 @@ public class UserInfo implements Serializable {
     public String imageUrl;
     public String chineseName;
     public boolean openPush;
+    public String openId;
 }

@@ -20,7 +20,7 @@ public abstract class DialogCallback<T> extends MyCallBack<T> {
     public void onStart(PostRequest<T> request) {
         super.onStart(request);
         if (mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
-            dialog = new LoadingDialog(mContext);
+            dialog = new LoadingDialog.Builder(mContext).setTipWord("加载中...").create();
             dialog.show();
         }
     }
