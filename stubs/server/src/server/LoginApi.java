@@ -117,7 +117,7 @@ public class LoginApi implements Api {
         c.ok(list);
     }
 
-    private static JsonObject newUser(Store store, String mobile) {
+    public static JsonObject newUser(Store store, String mobile) {
         JsonObject user = new JsonObject();
         user.addProperty("mobile", mobile);
         user.addProperty("nickName", "用户" + mobile.substring(mobile.length() - 4));
@@ -126,7 +126,7 @@ public class LoginApi implements Api {
     }
 
     /** Gives the user a new token and answers the UserInfo the app keeps. */
-    private static JsonObject signIn(Store store, JsonObject user) {
+    public static JsonObject signIn(Store store, JsonObject user) {
         synchronized (store) {
             user.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
             JsonObject info = user.deepCopy();

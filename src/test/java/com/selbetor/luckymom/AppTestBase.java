@@ -1,0 +1,87 @@
+package com.selbetor.luckymom;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
+import com.selbetor.luckymom.model.GHospital;
+import com.selbetor.luckymom.model.UserInfo;
+import com.selbetor.luckymom.utils.HospitalSpUtils;
+import com.selbetor.luckymom.utils.UserSp;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import server.ApiServer;
+import server.LoginApi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: one server stand-in for the run, a signed-in user, and waiting for requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static ApiServer server;
+    private static int users;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) server = TestServer.start();
+    }
+
+    /** A click as a person makes it: ButterKnife ignores a second click until the main looper has run. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** ButterKnife's click guard is static: a test that ended right after a click must not block the next one. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Signs a new user in, as the sign-in screen would leave it; returns the server's user record. */
+    protected static JsonObject signIn() {
+        JsonObject user = LoginApi.newUser(server.store(), String.valueOf(13900000000L + ++users));
+        UserInfo info = new Gson().fromJson(LoginApi.signIn(server.store(), user), UserInfo.class);
+        UserSp.saveUser(RuntimeEnvironment.getApplication(), info);
+        return user;
+    }
+
+    /** Chooses the server's first hospital, as the hospital picker would. */
+    protected static GHospital chooseHospital() {
+        JsonObject h = server.store().get("hospitals", "1").deepCopy();
+        h.addProperty("gatewayAddress", server.address());
+        GHospital hospital = new Gson().fromJson(h, GHospital.class);
+        HospitalSpUtils.put(RuntimeEnvironment.getApplication(), hospital);
+        return hospital;
+    }
+
+    /** Waits until the app's requests have answered and the main looper has run what they posted. */
+    protected static void settle() {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (int quiet = 0, i = 0; quiet < 3 && i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = d.runningCallsCount() + d.queuedCallsCount() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
