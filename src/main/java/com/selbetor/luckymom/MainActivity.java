@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.selbetor.luckymom.activity.users.LoginActivity;
 import com.selbetor.luckymom.base.BaseActivity;
+import com.selbetor.luckymom.utils.HospitalSpUtils;
 import com.selbetor.luckymom.utils.UserSp;
 
 /**
@@ -63,5 +64,13 @@ public class MainActivity extends BaseActivity {
         ft.commitNowAllowingStateLoss();
         for (int i = 0; i < tabLl.getChildCount(); i++) tabLl.getChildAt(i).setSelected(i == pos);
         current = pos;
+    }
+
+    public String getHospitalId() {
+        return HospitalSpUtils.getHospitalId();
+    }
+
+    public String getHospitalName() {
+        return HospitalSpUtils.getHospitalName();
     }
 }
