@@ -16,6 +16,8 @@ public class GMonitor implements Serializable {
     public long beginTime;
     public long endTime;
     public long costTime;
+    public int period;
+    public GBaseProperty monitorMap;
 
     public String getId() {
         return id;
