@@ -1,0 +1,314 @@
+// Stand-in for the vendor's API server: the project catalogues (drugs, exercise, symptoms; data file
+// projects.json) with the drugs users add, the records saved against them ("projectRecords") and their
+// history by day and pregnancy week; and, in registerMonitorPaths, the fetal-movement count's monitor
+// property list, saving and history ("monitors").
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+public class ProjectApi implements Api {
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    @Override
+    public void register(ApiServer s) {
+        JsonObject data = load();
+        for (String table : new String[]{"projects", "monitorProperties"}) {
+            for (JsonElement e : data.getAsJsonArray(table)) {
+                s.store().insert(table, e.getAsJsonObject().deepCopy());
+            }
+        }
+        s.on("mobile/v1/projects/getProjectByparentId", this::projectsOfParent);
+        s.on("mobile/v1/projects/saveOrUpdateGprojects", this::saveProject);
+        s.on("mobile/v1/projects/saveProjectsRecord", this::saveRecords);
+        s.on("mobile/v1/bloodSugarPressureManage/getRecordHistory", this::recordHistory);
+        registerMonitorPaths(s);
+    }
+
+    /** The monitor paths the fetal-movement count uses (other areas serve them too: one is kept at merge). */
+    void registerMonitorPaths(ApiServer s) {
+        s.on("mobile/v1/monitorType/getMonitorPropertyList", this::monitorProperties);
+        s.on("mobile/v1/monitor/saveMonitor", this::saveMonitor);
+        s.on("mobile/v1/monitor/getMonitorHistory", this::monitorHistory);
+    }
+
+    /** The catalogue's children of parentId, then the ones the user added, as ProjectByUserDayResponse. */
+    private void projectsOfParent(Call c) throws IOException {
+        JsonObject user = c.user();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : c.store().findAll("projects", "parentId", String.valueOf(c.param("parentId")))) {
+            if (p.has("userId") && (user == null || !p.get("userId").getAsString().equals(id(user)))) continue;
+            JsonObject o = new JsonObject();
+            o.add("id", p.get("id"));
+            o.add("name", p.get("name"));
+            o.add("company", p.get("company"));
+            if (p.has("energyPerMinute")) o.addProperty("energy", p.get("energyPerMinute").getAsInt() * 30);
+            if (p.has("color")) o.addProperty("imageUrl", icon(p.get("color").getAsString()));
+            list.add(o);
+        }
+        c.ok(list);
+    }
+
+    /** A drug the user adds under a catalogue parent: {parentId, monitorTypeId, name, company}. */
+    private void saveProject(Call c) throws IOException {
+        JsonObject user = c.user();
+        if (user == null) {
+            c.fail("请先登录");
+            return;
+        }
+        JsonObject in = c.json().getAsJsonObject();
+        String name = str(in, "name").trim();
+        JsonObject parent = c.store().get("projects", str(in, "parentId"));
+        if (name.isEmpty()) {
+            c.fail("请输入名称");
+            return;
+        }
+        if (parent == null || parent.has("parentId")) {
+            c.fail("分类不存在");
+            return;
+        }
+        for (JsonObject p : c.store().findAll("projects", "parentId", str(in, "parentId"))) {
+            boolean mine = !p.has("userId") || p.get("userId").getAsString().equals(id(user));
+            if (mine && p.get("name").getAsString().equals(name)) {
+                c.fail("该名称已存在");
+                return;
+            }
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("parentId", parent.get("id").getAsString());
+        p.addProperty("name", name);
+        p.addProperty("company", in.has("company") ? str(in, "company") : parent.get("company").getAsString());
+        p.addProperty("monitorTypeId", str(in, "monitorTypeId"));
+        p.addProperty("userId", id(user));
+        c.store().insert("projects", p);
+        c.ok();
+    }
+
+    /** [{monitorTypeId, projectsId, projectsValue?, addTime, energy?, description?, projectsType?}] */
+    private void saveRecords(Call c) throws IOException {
+        JsonObject user = c.user();
+        if (user == null) {
+            c.fail("请先登录");
+            return;
+        }
+        JsonArray in = c.json().isJsonArray() ? c.json().getAsJsonArray() : new JsonArray();
+        if (in.size() == 0) {
+            c.fail("没有要保存的记录");
+            return;
+        }
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonElement e : in) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            JsonObject project = c.store().get("projects", str(r, "projectsId"));
+            if (project == null || !project.has("parentId")) {
+                c.fail("项目不存在");
+                return;
+            }
+            if (!r.has("addTime") || r.get("addTime").getAsLong() <= 0) {
+                c.fail("请选择时间！");
+                return;
+            }
+            if (r.get("addTime").getAsLong() > System.currentTimeMillis() + 60000) {
+                c.fail("选择时间不能大于当前时间!");
+                return;
+            }
+            if (str(r, "projectsValue").isEmpty() && str(r, "description").isEmpty()) {
+                c.fail("请填写记录内容");
+                return;
+            }
+            r.addProperty("userId", id(user));
+            records.add(r);
+        }
+        for (JsonObject r : records) {
+            c.store().insert("projectRecords", r);
+        }
+        c.ok();
+    }
+
+    /**
+     * The user's records of monitorTypeId whose kind (the catalogue parent's unit; "粒" and "U" are both
+     * drugs) matches company, newest day first, each day with its pregnancy week and day.
+     */
+    private void recordHistory(Call c) throws IOException {
+        JsonObject user = c.user();
+        if (user == null) {
+            c.fail("请先登录");
+            return;
+        }
+        String company = String.valueOf(c.param("company"));
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject r : c.store().findAll("projectRecords", "userId", id(user))) {
+            JsonObject project = c.store().get("projects", str(r, "projectsId"));
+            JsonObject parent = project == null ? null : c.store().get("projects", str(project, "parentId"));
+            if (parent != null && str(r, "monitorTypeId").equals(c.param("monitorTypeId"))
+                    && kind(str(parent, "company")).equals(kind(company))) {
+                records.add(r);
+            }
+        }
+        records.sort(Comparator.comparingLong((JsonObject r) -> r.get("addTime").getAsLong()).reversed());
+        JsonObject pregnant = c.store().find("pregnants", "userId", id(user));
+        long lastMenstrual = pregnant == null ? 0 : parseDay(str(pregnant, "lastMenstrual"));
+        Map<String, JsonObject> days = new LinkedHashMap<>();
+        for (JsonObject r : records) {
+            long time = r.get("addTime").getAsLong();
+            String day = format("yyyy-MM-dd", time);
+            JsonObject parent = days.get(day);
+            if (parent == null) {
+                parent = new JsonObject();
+                parent.addProperty("addTimes", day);
+                long days0 = lastMenstrual == 0 ? 0 : Math.max(0, (parseDay(day) - lastMenstrual) / DAY);
+                parent.addProperty("week", days0 / 7);
+                parent.addProperty("day", days0 % 7);
+                parent.add("recordHistoryVOS", new JsonArray());
+                days.put(day, parent);
+            }
+            JsonObject project = c.store().get("projects", str(r, "projectsId"));
+            JsonObject vo = new JsonObject();
+            vo.addProperty("addTimes", format("HH:mm", time));
+            if ("1".equals(str(r, "projectsType"))) {
+                // A symptom record: the chosen symptoms' names, and the free text as its value.
+                vo.addProperty("name", str(r, "projectsValue").isEmpty() ? "其他症状" : str(r, "projectsValue"));
+                vo.addProperty("projectsValue", str(r, "description"));
+                vo.addProperty("company", "");
+            } else {
+                vo.addProperty("name", str(project, "name"));
+                vo.addProperty("projectsValue", str(r, "projectsValue"));
+                vo.addProperty("company", str(project, "company"));
+            }
+            parent.getAsJsonArray("recordHistoryVOS").add(vo);
+        }
+        c.ok(new ArrayList<>(days.values()));
+    }
+
+    private void monitorProperties(Call c) throws IOException {
+        JsonObject p = c.store().find("monitorProperties", "monitorTypeId", String.valueOf(c.param("monitorTypeId")));
+        if (p == null) {
+            c.fail("未找到该监测类型的配置");
+            return;
+        }
+        JsonObject o = new JsonObject();
+        o.add("propertys", p.get("propertys").deepCopy());
+        c.ok(o);
+    }
+
+    /** Stores a monitoring session as posted (GMonitor fields); the duration is end minus begin. */
+    private void saveMonitor(Call c) throws IOException {
+        JsonObject user = c.user();
+        if (user == null) {
+            c.fail("请先登录");
+            return;
+        }
+        JsonObject m = c.json().getAsJsonObject().deepCopy();
+        long begin = m.has("beginTime") ? m.get("beginTime").getAsLong() : 0;
+        long end = m.has("endTime") ? m.get("endTime").getAsLong() : 0;
+        if (str(m, "monitorTypeId").isEmpty() || begin <= 0 || (end != 0 && end < begin)) {
+            c.fail("监测数据不完整");
+            return;
+        }
+        if (end != 0 && (!m.has("costTime") || m.get("costTime").getAsLong() <= 0)) {
+            m.addProperty("costTime", end - begin);
+        }
+        m.addProperty("userId", id(user));
+        c.store().insert("monitors", m);
+        JsonObject idBeen = new JsonObject();
+        idBeen.add("monitorId", m.get("id"));
+        c.ok(idBeen);
+    }
+
+    /** The user's sessions of monitorTypeId, newest first, one page: {list}. */
+    private void monitorHistory(Call c) throws IOException {
+        JsonObject user = c.user();
+        if (user == null) {
+            c.fail("请先登录");
+            return;
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : c.store().findAll("monitors", "userId", id(user))) {
+            if (str(m, "monitorTypeId").equals(c.param("monitorTypeId"))) list.add(m);
+        }
+        list.sort(Comparator.comparingLong((JsonObject m) -> m.get("beginTime").getAsLong()).reversed());
+        int size = intParam(c, "pageSize", 10);
+        int from = Math.min(list.size(), (intParam(c, "pageNum", 1) - 1) * size);
+        JsonObject page = new JsonObject();
+        page.add("list", Call.GSON.toJsonTree(list.subList(from, Math.min(list.size(), from + size))));
+        c.ok(page);
+    }
+
+    /** Drugs ("粒", "U") are one kind of record; any other unit is its own kind. */
+    private static String kind(String company) {
+        return "粒".equals(company) || "U".equals(company) ? "drug" : company;
+    }
+
+    /** A placeholder icon: a filled circle of the catalogue's colour, as a PNG data URL. */
+    private static String icon(String color) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = img.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setColor(Color.decode(color));
+        g.fillOval(2, 2, 60, 60);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return "data:image/png;base64," + Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    private static int intParam(Call c, String name, int def) {
+        try {
+            return Math.max(1, Integer.parseInt(c.param(name)));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static String id(JsonObject o) {
+        return o.get("id").getAsString();
+    }
+
+    private static String str(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static String format(String pattern, long time) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
+    }
+
+    private static long parseDay(String day) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(day).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static JsonObject load() {
+        try (InputStream in = ProjectApi.class.getResourceAsStream("/projects.json")) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
