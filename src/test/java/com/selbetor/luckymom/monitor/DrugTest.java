@@ -108,4 +108,27 @@ public class DrugTest extends RecordTestBase {
         assertEquals(PRESSURE, data.monitorTypeId);
         assertTrue(oral.getBooleanExtra("isPressure", false));
     }
+
+    @Test
+    public void aDrugNameTakenIsRefusedAndOwnDrugsStayWithTheirOwner() {
+        signInWithArchive();
+        Intent in = new Intent().putExtra("data", new GProjectsVo("361205854856556544", SUGAR, "粒")).putExtra("title", "口服降糖药");
+        DrugAddActivity add = Robolectric.buildActivity(DrugAddActivity.class, in).setup().get();
+        ((EditText) add.findViewById(R.id.nameEt)).setText("二甲双胍");
+        click(add.findViewById(R.id.rightTv));
+        settle();
+        assertEquals("该名称已存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(!add.isFinishing());
+        ((EditText) add.findViewById(R.id.nameEt)).setText("我的降糖药");
+        click(add.findViewById(R.id.rightTv));
+        settle();
+        assertTrue(add.isFinishing());
+
+        signInWithArchive();
+        Intent other = new Intent().putExtra("type", 2).putExtra("data", new GProjectsVo("361205854856556544", SUGAR, "粒"));
+        DrugListActivity list = Robolectric.buildActivity(DrugListActivity.class, other).setup().get();
+        settle();
+        assertEquals("口服降糖药", ((TextView) list.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals(3, ((ListView) list.findViewById(R.id.mList)).getCount());
+    }
 }
