@@ -8,10 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.model.Response;
+import com.selbetor.luckymom.activity.users.EstablishArchivesActivity;
 import com.selbetor.luckymom.activity.users.LoginActivity;
 import com.selbetor.luckymom.base.BaseActivity;
+import com.selbetor.luckymom.http.MyResponse;
+import com.selbetor.luckymom.http.callback.MyCallBack;
+import com.selbetor.luckymom.manager.UserManager;
+import com.selbetor.luckymom.model.GPregnant;
 import com.selbetor.luckymom.utils.HospitalSpUtils;
 import com.selbetor.luckymom.utils.UserSp;
+import com.selbetor.luckymom.widget.ShowMissageDialog;
 
 /**
  * The launcher. Signed out it opens the sign-in screen; signed in it shows the five tabs:
@@ -21,6 +28,7 @@ public class MainActivity extends BaseActivity {
     private final Fragment[] fragments = new Fragment[5];
     private ViewGroup tabLl;
     private int current = -1;
+    private GPregnant gPregnant;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +50,7 @@ public class MainActivity extends BaseActivity {
             });
         }
         selectTab(getIntent().getIntExtra("pos", 0));
+        getGpregnant();
     }
 
     private Fragment createFragment(int pos) {
@@ -72,5 +81,28 @@ public class MainActivity extends BaseActivity {
 
     public String getHospitalName() {
         return HospitalSpUtils.getHospitalName();
+    }
+
+    /** The user's pregnancy record as the server holds it (null until loaded or when there is none). */
+    private void getGpregnant() {
+        UserManager.getGpregnant(this, new MyCallBack<MyResponse<GPregnant>>(this) {
+            @Override
+            public void onSuccess(Response<MyResponse<GPregnant>> response) {
+                gPregnant = response.body().content;
+            }
+        });
+    }
+
+    public boolean isTrueGPregnant() {
+        return gPregnant != null && !TextUtils.isEmpty(gPregnant.id);
+    }
+
+    public void showGregnantDialog() {
+        new ShowMissageDialog.ShowMissageBuilder(this)
+                .setTilte("温馨提示")
+                .setMsg("您还没有建立孕期档案，建档后才能使用此功能")
+                .setLeftBt("取消")
+                .setRightBt("去建档", view -> startActivity(EstablishArchivesActivity.class))
+                .create().show();
     }
 }
