@@ -105,10 +105,18 @@ public class LoginApi implements Api {
         c.ok(signIn(c.store(), user));
     }
 
-    /** The hospitals of a city; gatewayAddress (the service address) is this server for a hospital with service. */
+    /**
+     * The hospitals of a city, named alone or as province + city (the archive's hospital address);
+     * gatewayAddress (the service address) is this server for a hospital with service.
+     */
     private void hospitalsOfCity(Call c) throws Exception {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject h : c.store().findAll("hospitals", "city", String.valueOf(c.param("city")))) {
+        String place = String.valueOf(c.param("city"));
+        List<JsonObject> found = c.store().findAll("hospitals", "city", place);
+        if (found.isEmpty()) {
+            found = c.store().findAll("hospitals", "hospitalAddress", place);
+        }
+        for (JsonObject h : found) {
             JsonObject o = h.deepCopy();
             boolean service = o.has("service") && o.get("service").getAsBoolean();
             o.addProperty("gatewayAddress", service ? c.baseUrl() : "");
