@@ -19,8 +19,10 @@ for f in $T/aarfiles/*.aar; do
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $T/aar/$n/AndroidManifest.xml | head -1)
     if [ -n "$p" ]; then PKGS="$PKGS:$p"; fi
 done
+ASSETS=""
+if [ -d src/main/assets ]; then ASSETS="-A src/main/assets"; fi
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml $RES \
-    -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+    $ASSETS -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "${PKGS#:}" -F $T/resources.ap_
 # The project keeps its own Manifest class.
 rm -f $T/generated-sources/r/com/selbetor/luckymom/Manifest.java
