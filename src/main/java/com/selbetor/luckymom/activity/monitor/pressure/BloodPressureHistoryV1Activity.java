@@ -16,7 +16,7 @@ public class BloodPressureHistoryV1Activity extends BaseWhiteActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_blood_pressure_history);
+        setContentView(R.layout.activity_monitor_history);
         initTopBar(getString(R.string.blood_pressure_history));
         id = getIntent().getStringExtra("id");
         if (savedInstanceState == null) {

@@ -1,0 +1,129 @@
+/*
+ * Stand-in for the Sinocare glucose-meter SDK (com.sinocare.handler.SN_MainHandler), a device: a plain
+ * stand-in, no radio. A run or test registers a meter with addMeter(name, value); a search "finds" the
+ * registered meters, connecting reports the connection by the SDK's broadcast, and the meter then
+ * reports "insert strip" (1), "testing" (2) and delivers the registered value.
+ */
+package com.sinocare.handler;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.sinocare.Impl.SC_BlueToothCallBack;
+import com.sinocare.Impl.SC_BlueToothSearchCallBack;
+import com.sinocare.Impl.SC_CurrentDataCallBack;
+import com.sinocare.domain.BloodSugarData;
+import com.sinocare.domain.BlueToothInfo;
+import com.sinocare.protocols.ProtocolVersion;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class SN_MainHandler {
+    public static final String ACTION_SN_CONNECTION_STATE_CHANGED = "SN_mainhandler.ACTION_SN_CONNECTION_STATE_CHANGED";
+    private static final Map<String, Float> METERS = new LinkedHashMap<>();
+    private static SN_MainHandler instance;
+
+    private enum State {IDLE, SEARCHING, CONNECTING, CONNECTED, DISCONNECTING}
+
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private State state = State.IDLE;
+    private String connectedName;
+
+    private SN_MainHandler(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized SN_MainHandler getBlueToothInstance(Context context) {
+        if (instance == null) instance = new SN_MainHandler(context);
+        return instance;
+    }
+
+    /** Registers a meter a search can find, with the reading it will deliver. */
+    public static void addMeter(String name, float value) {
+        METERS.put(name, value);
+    }
+
+    public static void clearMeters() {
+        METERS.clear();
+        if (instance != null) instance.state = State.IDLE;
+    }
+
+    public boolean isBlueToothEnable() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
+    }
+
+    public boolean isUnSupport() {
+        return BluetoothAdapter.getDefaultAdapter() == null;
+    }
+
+    public boolean isConnected() {
+        return state == State.CONNECTED;
+    }
+
+    public boolean isConnecting() {
+        return state == State.CONNECTING;
+    }
+
+    public boolean isSearching() {
+        return state == State.SEARCHING;
+    }
+
+    public boolean isIdleState() {
+        return state == State.IDLE;
+    }
+
+    public boolean isDisconnecting() {
+        return state == State.DISCONNECTING;
+    }
+
+    public void searchBlueToothDevice(SC_BlueToothSearchCallBack<BlueToothInfo> callBack) {
+        state = State.SEARCHING;
+        handler.post(() -> {
+            int i = 0;
+            for (String name : METERS.keySet()) {
+                if (state != State.SEARCHING) return;
+                BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(String.format("00:11:22:33:44:%02X", i++));
+                callBack.onBlueToothSeaching(new BlueToothInfo(name, device));
+            }
+        });
+    }
+
+    public void cancelSearch() {
+        if (state == State.SEARCHING) state = State.IDLE;
+    }
+
+    public void connectBlueTooth(BluetoothDevice device, SC_BlueToothCallBack callBack, ProtocolVersion version) {
+        int index = Integer.parseInt(device.getAddress().substring(15), 16);
+        connectedName = (String) METERS.keySet().toArray()[index];
+        state = State.CONNECTING;
+        handler.post(() -> {
+            state = State.CONNECTED;
+            context.sendBroadcast(new Intent(ACTION_SN_CONNECTION_STATE_CHANGED));
+            callBack.onConnectFeedBack(16);
+        });
+    }
+
+    public void registerReceiveBloodSugarData(SC_CurrentDataCallBack<BloodSugarData> callBack) {
+        handler.post(() -> {
+            Float value = connectedName == null ? null : METERS.get(connectedName);
+            if (state != State.CONNECTED || value == null) return;
+            callBack.onStatusChange(1);
+            callBack.onStatusChange(2);
+            callBack.onReceiveSucess(new BloodSugarData(value));
+        });
+    }
+
+    public void disconnectDevice() {
+        state = State.DISCONNECTING;
+        connectedName = null;
+        context.sendBroadcast(new Intent(ACTION_SN_CONNECTION_STATE_CHANGED));
+        state = State.IDLE;
+    }
+}
