@@ -283,8 +283,8 @@ public class BloodPressureTest extends AppTestBase {
                 new Intent().putExtra("id", BP).putExtra("isSugar", false));
         assertEquals("王芳", text(a, R.id.chineseNameTv));
         ListView groups = a.findViewById(R.id.mList);
-        View group = groups.getAdapter().getView(0, null, groups);
-        assertTrue(clickText(group, "子痫前期"));
+        android.widget.GridView grid = groups.getAdapter().getView(0, null, groups).findViewById(R.id.mChildList);
+        assertTrue(clickText(grid.getAdapter().getView(1, null, grid), "子痫前期"));
         settle();
         assertEquals(1, server.store().findAll("userConditions", "userId", user.get("id").getAsString()).size());
         BloodpressureManagerActivity dash = open(BloodpressureManagerActivity.class, new Intent());
