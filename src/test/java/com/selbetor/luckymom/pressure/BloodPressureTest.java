@@ -321,4 +321,30 @@ public class BloodPressureTest extends AppTestBase {
         assertEquals("最近30天", text(a, R.id.fromTypeTv));
         assertEquals(3, chart.getData().getDataSetByIndex(0).getValues().size());
     }
+
+    @Test
+    public void qualifiedCountsFollowTheUsersOwnTargets() {
+        reading(150, 85, 70, 1, 60_000);
+        BloodpressureManagerActivity a = open(BloodpressureManagerActivity.class, new Intent());
+        assertTrue(text(a, R.id.unQualifiedNumTv).startsWith("1"));
+        JsonObject target = null;
+        for (JsonObject t : server.store().findAll("userTargets", "userId", user.get("id").getAsString())) {
+            if ("NormalhighSBP".equals(t.get("hospitalSettingCode").getAsString())) target = t;
+        }
+        String[] answer = new String[1];
+        com.selbetor.luckymom.manager.MonitorManager.updateUserTarget("t", "[{\"id\":\"" + target.get("id").getAsString() + "\",\"minValue\":160}]",
+                new com.selbetor.luckymom.http.callback.MyCallBack<com.selbetor.luckymom.http.MyResponse>(a) {
+                    @Override
+                    public void onSuccess(com.lzy.okgo.model.Response<com.selbetor.luckymom.http.MyResponse> r) {
+                        answer[0] = "ok";
+                    }
+                });
+        settle();
+        assertEquals(null, answer[0]);
+        assertEquals("最小值不能大于最大值", ShadowToast.getTextOfLatestToast());
+        target.addProperty("maxValue", 155);
+        BloodpressureManagerActivity again = open(BloodpressureManagerActivity.class, new Intent());
+        assertTrue(text(again, R.id.qalifiedNumTv).startsWith("1"));
+        assertTrue(text(again, R.id.unQualifiedNumTv).startsWith("0"));
+    }
 }
