@@ -24,6 +24,7 @@ public class ApiServer {
                 new LoginApi(),
                 new ProjectApi(),
                 new ArchiveApi(),
+                new MonitorApi(),
         };
     }
 
