@@ -8,10 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.model.Response;
 import com.selbetor.luckymom.activity.users.LoginActivity;
 import com.selbetor.luckymom.base.BaseActivity;
+import com.selbetor.luckymom.fragment.main.DetectionFragment;
+import com.selbetor.luckymom.fragment.main.DiscoverFragment;
+import com.selbetor.luckymom.http.MyResponse;
+import com.selbetor.luckymom.http.callback.MyCallBack;
+import com.selbetor.luckymom.manager.UserManager;
+import com.selbetor.luckymom.model.GPregnant;
 import com.selbetor.luckymom.utils.HospitalSpUtils;
 import com.selbetor.luckymom.utils.UserSp;
+import com.selbetor.luckymom.widget.ShowMissageDialog;
 
 /**
  * The launcher. Signed out it opens the sign-in screen; signed in it shows the five tabs:
@@ -21,6 +29,7 @@ public class MainActivity extends BaseActivity {
     private final Fragment[] fragments = new Fragment[5];
     private ViewGroup tabLl;
     private int current = -1;
+    private String lastMenstrual;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +55,10 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createFragment(int pos) {
         switch (pos) {
+            case 2:
+                return new DetectionFragment();
+            case 3:
+                return new DiscoverFragment();
             default:
                 return new Fragment();
         }
@@ -64,6 +77,52 @@ public class MainActivity extends BaseActivity {
         ft.commitNowAllowingStateLoss();
         for (int i = 0; i < tabLl.getChildCount(); i++) tabLl.getChildAt(i).setSelected(i == pos);
         current = pos;
+    }
+
+    /** Opens the detection tab and starts monitor kind n (see DetectionFragment.start). */
+    public void toDetection(int n) {
+        selectTab(2);
+        ((DetectionFragment) fragments[2]).start(n);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getGpregnant();
+    }
+
+    /** The pregnancy archive's last menstrual date ("yyyy-MM-dd"), "" while there is none. */
+    private void getGpregnant() {
+        UserManager.getGpregnant(this, new MyCallBack<MyResponse<GPregnant>>(this) {
+            @Override
+            public void onSuccess(Response<MyResponse<GPregnant>> response) {
+                GPregnant content = response.body().content;
+                lastMenstrual = content == null ? null : content.lastMenstrual;
+            }
+
+            @Override
+            public void onError(Response<MyResponse<GPregnant>> response) {
+            }
+        });
+    }
+
+    public String getLastMenstrual() {
+        return lastMenstrual == null ? "" : lastMenstrual;
+    }
+
+    public boolean isTrueGPregnant() {
+        return false;
+    }
+
+    /** Asks the user to create the pregnancy archive first. */
+    public void showGregnantDialog() {
+        new ShowMissageDialog.ShowMissageBuilder(this)
+                .setTilte("温馨提示")
+                .setMsg("您还没有建立孕期档案，请先建档")
+                .setLeftBt("取消")
+                .setRightBt("去建档")
+                .create()
+                .show();
     }
 
     public String getHospitalId() {

@@ -38,6 +38,11 @@ public class MonitorManager {
         OkGo.<T>post(HostUtil.getHost() + Urls.MONITOR_GETMONITORHISTORY).tag(tag).params(params).execute(callback);
     }
 
+    /**查询当天所有数据（今日的监测项目）*/
+    public static <T> void getTodayMonitorList(Object tag, MyCallBack<T> callback) {
+        OkGo.<T>post(HostUtil.getHost() + Urls.MONITOR_GETTODAYMONITORLIST).tag(tag).execute(callback);
+    }
+
     /**查询曲线数据*/
     public static <T> void getCurveForm(Object tag, Map<String, String> params, MyCallBack<T> callback) {
         OkGo.<T>post(HostUtil.getHost() + Urls.MONITOR_GETCURVEFORM).tag(tag).params(params).execute(callback);

@@ -143,6 +143,11 @@ public class UserManager {
         OkGo.<T>post(HostUtil.getHost() + Urls.REMINDRESULT_GET).tag(tag).params(params).execute(callback);
     }
 
+    /**查询用户的全部产检提醒记录*/
+    public static <T> void getRemindResultList(Object tag, MyCallBack<T> callback) {
+        OkGo.<T>post(HostUtil.getHost() + Urls.REMINDRESULT_GETLISTBYUSERID).tag(tag).execute(callback);
+    }
+
     /**根据id更新状态*/
     public static <T> void updateStatus(Object tag, String json, MyCallBack<T> callback) {
         OkGo.<T>post(HostUtil.getHost() + Urls.REMINDRESULT_UPDATESTATUS).tag(tag).upJson(json).execute(callback);

@@ -22,4 +22,5 @@ public class GPregnant implements Serializable {
     public String restCity;
     public int relationship;
     public int riskLevel;
+    public String lastMenstrual;
 }
