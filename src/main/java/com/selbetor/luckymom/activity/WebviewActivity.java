@@ -286,6 +286,8 @@ public class WebviewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void share(String shareMessageStr){
+            // The bridge calls in on its own thread; the sheet is built and shown on the UI thread.
+            runOnUiThread(() -> {
             UILog.d(shareMessageStr);
             ShareMessage shareMessage = GsonUtil.GsonToBean(shareMessageStr,ShareMessage.class);
             QMUIBottomSheet.BottomGridSheetBuilder builder = new QMUIBottomSheet.BottomGridSheetBuilder(WebviewActivity.this);
@@ -301,6 +303,7 @@ public class WebviewActivity extends BaseActivity {
                     })
                     .build()
                     .show();
+            });
         }
     }
 }
