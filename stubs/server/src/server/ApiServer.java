@@ -23,6 +23,7 @@ public class ApiServer {
         return new Api[]{
                 new LoginApi(),
                 new HomeApi(),
+                new ArchiveApi(),
         };
     }
 

@@ -13,6 +13,9 @@ import com.selbetor.luckymom.activity.users.LoginActivity;
 import com.selbetor.luckymom.base.BaseActivity;
 import com.selbetor.luckymom.fragment.main.DetectionFragment;
 import com.selbetor.luckymom.fragment.main.DiscoverFragment;
+import com.selbetor.luckymom.activity.users.EstablishArchivesActivity;
+import com.selbetor.luckymom.activity.users.LoginActivity;
+import com.selbetor.luckymom.base.BaseActivity;
 import com.selbetor.luckymom.http.MyResponse;
 import com.selbetor.luckymom.http.callback.MyCallBack;
 import com.selbetor.luckymom.manager.UserManager;
@@ -30,6 +33,7 @@ public class MainActivity extends BaseActivity {
     private ViewGroup tabLl;
     private int current = -1;
     private String lastMenstrual;
+    private GPregnant gPregnant;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +55,7 @@ public class MainActivity extends BaseActivity {
             });
         }
         selectTab(getIntent().getIntExtra("pos", 0));
+        getGpregnant();
     }
 
     private Fragment createFragment(int pos) {
@@ -131,5 +136,28 @@ public class MainActivity extends BaseActivity {
 
     public String getHospitalName() {
         return HospitalSpUtils.getHospitalName();
+    }
+
+    /** The user's pregnancy record as the server holds it (null until loaded or when there is none). */
+    private void getGpregnant() {
+        UserManager.getGpregnant(this, new MyCallBack<MyResponse<GPregnant>>(this) {
+            @Override
+            public void onSuccess(Response<MyResponse<GPregnant>> response) {
+                gPregnant = response.body().content;
+            }
+        });
+    }
+
+    public boolean isTrueGPregnant() {
+        return gPregnant != null && !TextUtils.isEmpty(gPregnant.id);
+    }
+
+    public void showGregnantDialog() {
+        new ShowMissageDialog.ShowMissageBuilder(this)
+                .setTilte("温馨提示")
+                .setMsg("您还没有建立孕期档案，建档后才能使用此功能")
+                .setLeftBt("取消")
+                .setRightBt("去建档", view -> startActivity(EstablishArchivesActivity.class))
+                .create().show();
     }
 }
