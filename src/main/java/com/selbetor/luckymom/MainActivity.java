@@ -9,13 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lzy.okgo.model.Response;
+import com.selbetor.luckymom.activity.users.EstablishArchivesActivity;
 import com.selbetor.luckymom.activity.users.LoginActivity;
 import com.selbetor.luckymom.base.BaseActivity;
 import com.selbetor.luckymom.fragment.main.DetectionFragment;
 import com.selbetor.luckymom.fragment.main.DiscoverFragment;
-import com.selbetor.luckymom.activity.users.EstablishArchivesActivity;
-import com.selbetor.luckymom.activity.users.LoginActivity;
-import com.selbetor.luckymom.base.BaseActivity;
 import com.selbetor.luckymom.http.MyResponse;
 import com.selbetor.luckymom.http.callback.MyCallBack;
 import com.selbetor.luckymom.manager.UserManager;
@@ -32,7 +30,6 @@ public class MainActivity extends BaseActivity {
     private final Fragment[] fragments = new Fragment[5];
     private ViewGroup tabLl;
     private int current = -1;
-    private String lastMenstrual;
     private GPregnant gPregnant;
 
     @Override
@@ -90,44 +87,9 @@ public class MainActivity extends BaseActivity {
         ((DetectionFragment) fragments[2]).start(n);
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        getGpregnant();
-    }
-
     /** The pregnancy archive's last menstrual date ("yyyy-MM-dd"), "" while there is none. */
-    private void getGpregnant() {
-        UserManager.getGpregnant(this, new MyCallBack<MyResponse<GPregnant>>(this) {
-            @Override
-            public void onSuccess(Response<MyResponse<GPregnant>> response) {
-                GPregnant content = response.body().content;
-                lastMenstrual = content == null ? null : content.lastMenstrual;
-            }
-
-            @Override
-            public void onError(Response<MyResponse<GPregnant>> response) {
-            }
-        });
-    }
-
     public String getLastMenstrual() {
-        return lastMenstrual == null ? "" : lastMenstrual;
-    }
-
-    public boolean isTrueGPregnant() {
-        return false;
-    }
-
-    /** Asks the user to create the pregnancy archive first. */
-    public void showGregnantDialog() {
-        new ShowMissageDialog.ShowMissageBuilder(this)
-                .setTilte("温馨提示")
-                .setMsg("您还没有建立孕期档案，请先建档")
-                .setLeftBt("取消")
-                .setRightBt("去建档")
-                .create()
-                .show();
+        return gPregnant == null || gPregnant.lastMenstrual == null ? "" : gPregnant.lastMenstrual;
     }
 
     public String getHospitalId() {
