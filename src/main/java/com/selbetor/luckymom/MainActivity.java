@@ -12,6 +12,8 @@ import com.lzy.okgo.model.Response;
 import com.selbetor.luckymom.activity.users.EstablishArchivesActivity;
 import com.selbetor.luckymom.activity.users.LoginActivity;
 import com.selbetor.luckymom.base.BaseActivity;
+import com.selbetor.luckymom.fragment.main.DetectionFragment;
+import com.selbetor.luckymom.fragment.main.DiscoverFragment;
 import com.selbetor.luckymom.http.MyResponse;
 import com.selbetor.luckymom.http.callback.MyCallBack;
 import com.selbetor.luckymom.manager.UserManager;
@@ -55,6 +57,10 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createFragment(int pos) {
         switch (pos) {
+            case 2:
+                return new DetectionFragment();
+            case 3:
+                return new DiscoverFragment();
             default:
                 return new Fragment();
         }
@@ -73,6 +79,17 @@ public class MainActivity extends BaseActivity {
         ft.commitNowAllowingStateLoss();
         for (int i = 0; i < tabLl.getChildCount(); i++) tabLl.getChildAt(i).setSelected(i == pos);
         current = pos;
+    }
+
+    /** Opens the detection tab and starts monitor kind n (see DetectionFragment.start). */
+    public void toDetection(int n) {
+        selectTab(2);
+        ((DetectionFragment) fragments[2]).start(n);
+    }
+
+    /** The pregnancy archive's last menstrual date ("yyyy-MM-dd"), "" while there is none. */
+    public String getLastMenstrual() {
+        return gPregnant == null || gPregnant.lastMenstrual == null ? "" : gPregnant.lastMenstrual;
     }
 
     public String getHospitalId() {
