@@ -13,6 +13,7 @@ import com.selbetor.luckymom.activity.users.LoginActivity;
 import com.selbetor.luckymom.base.BaseActivity;
 import com.selbetor.luckymom.fragment.main.DetectionFragment;
 import com.selbetor.luckymom.fragment.main.DiscoverFragment;
+import com.selbetor.luckymom.fragment.main.HomeFragmentV2;
 import com.selbetor.luckymom.http.MyResponse;
 import com.selbetor.luckymom.http.callback.MyCallBack;
 import com.selbetor.luckymom.manager.UserManager;
@@ -55,6 +56,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createFragment(int pos) {
         switch (pos) {
+            case 0:
+                return new HomeFragmentV2();
             case 2:
                 return new DetectionFragment();
             case 3:
