@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lzy.okgo.model.Response;
+import com.selbetor.luckymom.activity.users.EstablishArchivesActivity;
 import com.selbetor.luckymom.activity.users.LoginActivity;
 import com.selbetor.luckymom.base.BaseActivity;
 import com.selbetor.luckymom.fragment.main.DetectionFragment;
@@ -30,7 +31,7 @@ public class MainActivity extends BaseActivity {
     private final Fragment[] fragments = new Fragment[5];
     private ViewGroup tabLl;
     private int current = -1;
-    private String lastMenstrual;
+    private GPregnant gPregnant;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +53,7 @@ public class MainActivity extends BaseActivity {
             });
         }
         selectTab(getIntent().getIntExtra("pos", 0));
+        getGpregnant();
     }
 
     private Fragment createFragment(int pos) {
@@ -88,44 +90,9 @@ public class MainActivity extends BaseActivity {
         ((DetectionFragment) fragments[2]).start(n);
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        getGpregnant();
-    }
-
     /** The pregnancy archive's last menstrual date ("yyyy-MM-dd"), "" while there is none. */
-    private void getGpregnant() {
-        UserManager.getGpregnant(this, new MyCallBack<MyResponse<GPregnant>>(this) {
-            @Override
-            public void onSuccess(Response<MyResponse<GPregnant>> response) {
-                GPregnant content = response.body().content;
-                lastMenstrual = content == null ? null : content.lastMenstrual;
-            }
-
-            @Override
-            public void onError(Response<MyResponse<GPregnant>> response) {
-            }
-        });
-    }
-
     public String getLastMenstrual() {
-        return lastMenstrual == null ? "" : lastMenstrual;
-    }
-
-    public boolean isTrueGPregnant() {
-        return false;
-    }
-
-    /** Asks the user to create the pregnancy archive first. */
-    public void showGregnantDialog() {
-        new ShowMissageDialog.ShowMissageBuilder(this)
-                .setTilte("温馨提示")
-                .setMsg("您还没有建立孕期档案，请先建档")
-                .setLeftBt("取消")
-                .setRightBt("去建档")
-                .create()
-                .show();
+        return gPregnant == null || gPregnant.lastMenstrual == null ? "" : gPregnant.lastMenstrual;
     }
 
     public String getHospitalId() {
@@ -134,5 +101,28 @@ public class MainActivity extends BaseActivity {
 
     public String getHospitalName() {
         return HospitalSpUtils.getHospitalName();
+    }
+
+    /** The user's pregnancy record as the server holds it (null until loaded or when there is none). */
+    private void getGpregnant() {
+        UserManager.getGpregnant(this, new MyCallBack<MyResponse<GPregnant>>(this) {
+            @Override
+            public void onSuccess(Response<MyResponse<GPregnant>> response) {
+                gPregnant = response.body().content;
+            }
+        });
+    }
+
+    public boolean isTrueGPregnant() {
+        return gPregnant != null && !TextUtils.isEmpty(gPregnant.id);
+    }
+
+    public void showGregnantDialog() {
+        new ShowMissageDialog.ShowMissageBuilder(this)
+                .setTilte("温馨提示")
+                .setMsg("您还没有建立孕期档案，建档后才能使用此功能")
+                .setLeftBt("取消")
+                .setRightBt("去建档", view -> startActivity(EstablishArchivesActivity.class))
+                .create().show();
     }
 }
