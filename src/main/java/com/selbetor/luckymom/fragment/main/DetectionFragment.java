@@ -13,6 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selbetor.luckymom.R;
+import com.selbetor.luckymom.activity.monitor.QuickeningActivity;
+import com.selbetor.luckymom.activity.monitor.pressure.BloodpressureManagerActivity;
+import com.selbetor.luckymom.activity.monitor.sugar.BloodsugarManagerActivity;
 import com.selbetor.luckymom.base.BaseFragment;
 
 /**
@@ -41,6 +44,17 @@ public class DetectionFragment extends BaseFragment {
     /** Starts the screen of monitor kind 1 fetal heart, 2 fetal monitoring, 3 blood sugar, 4 blood pressure, 5 weight, 6 fetal movement. */
     public void start(int kind) {
         switch (kind) {
+            case 3:
+                startActivity(BloodsugarManagerActivity.class);
+                break;
+            case 4:
+                startActivity(BloodpressureManagerActivity.class);
+                break;
+            case 6:
+                Bundle bundle = new Bundle();
+                bundle.putString("id", "316265517330808832");
+                startActivity(QuickeningActivity.class, bundle);
+                break;
             default:
                 break;
         }
