@@ -26,6 +26,7 @@ public class ApiServer {
                 new HomeApi(),
                 new ArchiveApi(),
                 new MonitorApi(),
+                new WeightApi(),
         };
     }
 
