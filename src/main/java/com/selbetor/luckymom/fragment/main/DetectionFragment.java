@@ -1,6 +1,7 @@
 package com.selbetor.luckymom.fragment.main;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -13,7 +14,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selbetor.luckymom.R;
+import com.lzy.okgo.model.Response;
 import com.selbetor.luckymom.activity.monitor.QuickeningActivity;
+import com.selbetor.luckymom.activity.monitor.weight.WeightMonitoringActivity;
+import com.selbetor.luckymom.activity.monitor.weight.WeightPregnancyHeightActivity;
+import com.selbetor.luckymom.http.MyResponse;
+import com.selbetor.luckymom.http.callback.MyCallBack;
+import com.selbetor.luckymom.manager.MonitorManager;
+import com.selbetor.luckymom.model.GFontWeightHeightVO;
 import com.selbetor.luckymom.activity.monitor.pressure.BloodpressureManagerActivity;
 import com.selbetor.luckymom.activity.monitor.sugar.BloodsugarManagerActivity;
 import com.selbetor.luckymom.base.BaseFragment;
@@ -49,6 +57,18 @@ public class DetectionFragment extends BaseFragment {
                 break;
             case 4:
                 startActivity(BloodpressureManagerActivity.class);
+                break;
+            case 5:
+                MonitorManager.getFontWeightHeight(this, new MyCallBack<MyResponse<GFontWeightHeightVO>>(mContext) {
+                    @Override
+                    public void onSuccess(Response<MyResponse<GFontWeightHeightVO>> response) {
+                        GFontWeightHeightVO vo = response.body().content;
+                        Bundle bundle = new Bundle();
+                        bundle.putString("id", "316252600000000005");
+                        startActivity(vo == null || TextUtils.isEmpty(vo.frontHeight)
+                                ? WeightPregnancyHeightActivity.class : WeightMonitoringActivity.class, bundle);
+                    }
+                });
                 break;
             case 6:
                 Bundle bundle = new Bundle();
