@@ -81,6 +81,7 @@ public class MonitorApi implements Api {
         c.ok(o);
     }
 
+    /** Stores a measurement or session of any monitor type; a type with value fields needs each of them. */
     private void saveMonitor(Call c) throws Exception {
         JsonObject user = c.user();
         if (user == null) {
@@ -89,7 +90,9 @@ public class MonitorApi implements Api {
         }
         JsonObject m = c.json().getAsJsonObject();
         JsonObject type = c.store().get("monitorTypes", str(m, "monitorTypeId"));
-        if (type == null || !m.has("beginTime")) {
+        long begin = m.has("beginTime") ? m.get("beginTime").getAsLong() : 0;
+        long end = m.has("endTime") ? m.get("endTime").getAsLong() : begin;
+        if (type == null || begin <= 0 || end < begin) {
             c.fail("监测数据不完整");
             return;
         }
@@ -100,6 +103,9 @@ public class MonitorApi implements Api {
             }
         }
         m.remove("id");
+        m.addProperty("endTime", end);
+        if (!m.has("costTime") || m.get("costTime").getAsLong() <= 0) m.addProperty("costTime", end - begin);
+        if (!m.has("status")) m.addProperty("status", 1);
         m.addProperty("userId", str(user, "id"));
         c.ok(idOf("monitorId", c.store().insert("monitors", m)));
     }

@@ -36,10 +36,8 @@ public class ProjectApi implements Api {
     @Override
     public void register(ApiServer s) {
         JsonObject data = load();
-        for (String table : new String[]{"projects", "monitorProperties"}) {
-            for (JsonElement e : data.getAsJsonArray(table)) {
-                s.store().insert(table, e.getAsJsonObject().deepCopy());
-            }
+        for (JsonElement e : data.getAsJsonArray("projects")) {
+            s.store().insert("projects", e.getAsJsonObject().deepCopy());
         }
         s.on("mobile/v1/projects/getProjectByparentId", this::projectsOfParent);
         s.on("mobile/v1/projects/saveOrUpdateGprojects", this::saveProject);
@@ -50,8 +48,6 @@ public class ProjectApi implements Api {
 
     /** The monitor paths the fetal-movement count uses (other areas serve them too: one is kept at merge). */
     void registerMonitorPaths(ApiServer s) {
-        s.on("mobile/v1/monitorType/getMonitorPropertyList", this::monitorProperties);
-        s.on("mobile/v1/monitor/saveMonitor", this::saveMonitor);
         s.on("mobile/v1/monitor/getMonitorHistory", this::monitorHistory);
     }
 
@@ -203,40 +199,8 @@ public class ProjectApi implements Api {
         c.ok(new ArrayList<>(days.values()));
     }
 
-    private void monitorProperties(Call c) throws IOException {
-        JsonObject p = c.store().find("monitorProperties", "monitorTypeId", String.valueOf(c.param("monitorTypeId")));
-        if (p == null) {
-            c.fail("未找到该监测类型的配置");
-            return;
-        }
-        JsonObject o = new JsonObject();
-        o.add("propertys", p.get("propertys").deepCopy());
-        c.ok(o);
-    }
 
     /** Stores a monitoring session as posted (GMonitor fields); the duration is end minus begin. */
-    private void saveMonitor(Call c) throws IOException {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
-        JsonObject m = c.json().getAsJsonObject().deepCopy();
-        long begin = m.has("beginTime") ? m.get("beginTime").getAsLong() : 0;
-        long end = m.has("endTime") ? m.get("endTime").getAsLong() : 0;
-        if (str(m, "monitorTypeId").isEmpty() || begin <= 0 || (end != 0 && end < begin)) {
-            c.fail("监测数据不完整");
-            return;
-        }
-        if (end != 0 && (!m.has("costTime") || m.get("costTime").getAsLong() <= 0)) {
-            m.addProperty("costTime", end - begin);
-        }
-        m.addProperty("userId", id(user));
-        c.store().insert("monitors", m);
-        JsonObject idBeen = new JsonObject();
-        idBeen.add("monitorId", m.get("id"));
-        c.ok(idBeen);
-    }
 
     /** The user's sessions of monitorTypeId, newest first, one page: {list}. */
     private void monitorHistory(Call c) throws IOException {

@@ -36,12 +36,6 @@ public class WeightApi implements Api {
         s.on("mobile/v1/weight/getFontWeightHeight", this::front);
         s.on("mobile/v1/weight/getFontWeightStatus", this::frontStatus);
         s.on("mobile/v1/weight/getWeightHistory", this::history);
-        registerMonitorPaths(s);
-    }
-
-    /** The record path shared with the other monitor areas. */
-    void registerMonitorPaths(ApiServer s) {
-        s.on("mobile/v1/monitor/saveMonitor", this::saveMonitor);
     }
 
     private static JsonObject load() {
@@ -176,33 +170,6 @@ public class WeightApi implements Api {
 
     // ---- readings
 
-    private void saveMonitor(Call c) throws Exception {
-        String userId = userId(c);
-        if (userId == null) {
-            return;
-        }
-        JsonObject body = c.json().isJsonObject() ? c.json().getAsJsonObject().deepCopy() : new JsonObject();
-        if (str(body, "monitorTypeId") == null || str(body, "monitorTypeId").isEmpty()) {
-            c.fail("缺少检测类型");
-            return;
-        }
-        body.remove("id");
-        body.addProperty("userId", userId);
-        if (str(body, "serialNumber") == null) {
-            body.addProperty("serialNumber", String.valueOf(System.nanoTime()));
-        }
-        if (!body.has("beginTime")) {
-            body.addProperty("beginTime", System.currentTimeMillis());
-        }
-        if (!body.has("endTime")) {
-            body.add("endTime", body.get("beginTime"));
-        }
-        body.addProperty("status", 1);
-        JsonObject saved = c.store().insert("monitors", body);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("monitorId", saved.get("id").getAsString());
-        c.ok(answer);
-    }
 
     /** The user's weight readings, newest first, one page; "monitorId" narrows them to that reading. */
     private void history(Call c) throws Exception {

@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 import com.selbetor.luckymom.AppTestBase;
 import com.selbetor.luckymom.MainActivity;
 import com.selbetor.luckymom.R;
+import com.selbetor.luckymom.activity.monitor.QuickeningActivity;
+import com.selbetor.luckymom.activity.monitor.pressure.BloodpressureManagerActivity;
 import com.selbetor.luckymom.activity.WebviewActivity;
 import com.selbetor.luckymom.activity.monitor.HealthCareTodayActivity;
 import com.selbetor.luckymom.fragment.main.DetectionFragment;
@@ -21,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import android.view.ViewGroup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,9 +46,11 @@ public class TabsTest extends AppTestBase {
         ListView kinds = list(main, 2);
         assertEquals(6, kinds.getAdapter().getCount());
         assertEquals("血压监测", rowText(kinds, 3, R.id.nameTv));
-        // No monitor screen has joined yet: a row starts nothing.
-        kinds.performItemClick(null, 0, 0);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(BloodpressureManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        kinds.performItemClick(null, 5, 5);
+        Intent count = shadowOf(main).getNextStartedActivity();
+        assertEquals(QuickeningActivity.class.getName(), count.getComponent().getClassName());
+        assertEquals("316265517330808832", count.getStringExtra("id"));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class ExerciseAndSymptomsTest extends RecordTestBase {
     @Test
     public void exerciseMinutesGiveEnergyAndAreSavedWithTheirHistory() {
         JsonObject user = signInWithArchive();
-        Intent in = new Intent().putExtra("data", new GProjectsVo("361300000000000001", SUGAR, "分钟"));
+        Intent in = new Intent().putExtra("data", new GProjectsVo("361100000000000004", SUGAR, "分钟"));
         MovementListActivity a = Robolectric.buildActivity(MovementListActivity.class, in).setup().get();
         settle();
         ListView rows = a.findViewById(R.id.mList);
@@ -66,7 +66,7 @@ public class ExerciseAndSymptomsTest extends RecordTestBase {
         assertEquals(1, saved.size());
         assertEquals(120, saved.get(0).get("energy").getAsInt());
 
-        Intent h = new Intent().putExtra("xtId", SUGAR).putExtra("id", "361300000000000001").putExtra("company", "分钟");
+        Intent h = new Intent().putExtra("xtId", SUGAR).putExtra("id", "361100000000000004").putExtra("company", "分钟");
         MovementHistoryActivity history = Robolectric.buildActivity(MovementHistoryActivity.class, h).setup().get();
         settle();
         ListView day = row(history.findViewById(R.id.mList), 0).findViewById(R.id.mList);
@@ -77,7 +77,7 @@ public class ExerciseAndSymptomsTest extends RecordTestBase {
     @Test
     public void noSymptomsIsExclusiveAndSymptomsAreSavedWithTheirHistory() {
         JsonObject user = signInWithArchive();
-        Intent in = new Intent().putExtra("data", new GProjectsVo("361300000000000002", PRESSURE, "sp"));
+        Intent in = new Intent().putExtra("data", new GProjectsVo("361100000000000005", PRESSURE, "sp"));
         SymptomsActivity a = Robolectric.buildActivity(SymptomsActivity.class, in).setup().get();
         settle();
         GridView grid = a.findViewById(R.id.mGridView);

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WeightTest extends AppTestBase {
-    private static final String TYPE_ID = "316252600000000005";
+    private static final String TYPE_ID = "316253108912603136";
 
     /** Drags the ruler {@code steps} gaps to the left (larger values). */
     private static void drag(Activity a, int steps) {

@@ -64,7 +64,7 @@ public class DetectionFragment extends BaseFragment {
                     public void onSuccess(Response<MyResponse<GFontWeightHeightVO>> response) {
                         GFontWeightHeightVO vo = response.body().content;
                         Bundle bundle = new Bundle();
-                        bundle.putString("id", "316252600000000005");
+                        bundle.putString("id", "316253108912603136");
                         startActivity(vo == null || TextUtils.isEmpty(vo.frontHeight)
                                 ? WeightPregnancyHeightActivity.class : WeightMonitoringActivity.class, bundle);
                     }
