@@ -23,6 +23,7 @@ public class ApiServer {
         return new Api[]{
                 new LoginApi(),
                 new ArchiveApi(),
+                new MonitorApi(),
         };
     }
 
