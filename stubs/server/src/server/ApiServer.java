@@ -24,6 +24,7 @@ public class ApiServer {
                 new LoginApi(),
                 new ArchiveApi(),
                 new MonitorApi(),
+                new SugarApi(),
         };
     }
 

@@ -105,7 +105,7 @@ public class MonitorApi implements Api {
     }
 
     /** The user's measurements of a type, oldest first. */
-    private static List<JsonObject> monitors(Store store, String userId, String typeId) {
+    static List<JsonObject> monitors(Store store, String userId, String typeId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : store.findAll("monitors", "userId", userId)) {
             if (typeId.equals(str(m, "monitorTypeId"))) list.add(m);
@@ -117,7 +117,7 @@ public class MonitorApi implements Api {
     // ---- targets ----
 
     /** The user's targets of a type: copied from the defaults the first time they are asked for. */
-    private static List<JsonObject> targets(Store store, String userId, String typeId) {
+    static List<JsonObject> targets(Store store, String userId, String typeId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject t : store.findAll("userTargets", "userId", userId)) {
             if (typeId.equals(str(t, "monitorTypeId"))) list.add(t);
@@ -184,6 +184,14 @@ public class MonitorApi implements Api {
                 c.fail("最小值不能大于最大值");
                 return;
             }
+            for (String k : new String[]{"minValue", "maxValue"}) {
+                JsonArray range = t.getAsJsonArray(k.substring(0, 3) + "Range");
+                float v = k.equals("minValue") ? min : max;
+                if (range != null && (v < range.get(0).getAsFloat() || v > range.get(1).getAsFloat())) {
+                    c.fail("只能选择" + range.get(0).getAsString() + "到" + range.get(1).getAsString() + "之间的值");
+                    return;
+                }
+            }
             changes.add(new JsonObject[]{t, change});
         }
         for (JsonObject[] tc : changes) {
@@ -239,6 +247,8 @@ public class MonitorApi implements Api {
             o.addProperty("lowMaxValue", low[1]);
             o.addProperty("bloodPressureQalifiedNum", good);
             o.addProperty("bloodPressureUnQualifiedNum", bad);
+        } else if ("blood_sugar".equals(str(type, "code"))) {
+            SugarApi.curve(c.store(), str(user, "id"), typeId, days, o);
         }
         c.ok(o);
     }
@@ -284,6 +294,8 @@ public class MonitorApi implements Api {
             o.addProperty("pulsePateResult", isNumber(str(m, "pulsePate"))
                     && in(new float[]{pulse.get("minValue").getAsFloat(), pulse.get("maxValue").getAsFloat()}, Float.parseFloat(str(m, "pulsePate"))));
             o.addProperty("value", sys > high[1] || dia > low[1] ? "high" : sys < high[0] || dia < low[0] ? "low" : "normal");
+        } else if ("blood_sugar".equals(str(type, "code"))) {
+            SugarApi.result(m, targets, o);
         }
         c.ok(o);
     }
@@ -625,7 +637,7 @@ public class MonitorApi implements Api {
         return String.valueOf(age);
     }
 
-    private static long dayStart(long time) {
+    static long dayStart(long time) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time);
         cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -643,7 +655,7 @@ public class MonitorApi implements Api {
         }
     }
 
-    private static String format(String pattern, long time) {
+    static String format(String pattern, long time) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
     }
 

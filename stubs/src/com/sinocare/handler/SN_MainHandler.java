@@ -2,7 +2,9 @@
  * Stand-in for the Sinocare glucose-meter SDK (com.sinocare.handler.SN_MainHandler), a device: a plain
  * stand-in, no radio. A run or test registers a meter with addMeter(name, value); a search "finds" the
  * registered meters, connecting reports the connection by the SDK's broadcast, and the meter then
- * reports "insert strip" (1), "testing" (2) and delivers the registered value.
+ * reports "insert strip" (1). A run or test then inserts a strip (insertStrip: "testing" (2) and the
+ * registered value), switches the meter off (shutDown: "shutting down" (4), "off" (5)) or makes it
+ * report an error code (reportError: the SDK's error broadcast).
  */
 package com.sinocare.handler;
 
@@ -25,6 +27,8 @@ import java.util.Map;
 
 public class SN_MainHandler {
     public static final String ACTION_SN_CONNECTION_STATE_CHANGED = "SN_mainhandler.ACTION_SN_CONNECTION_STATE_CHANGED";
+    public static final String ACTION_SN_ERROR_STATE = "SN_mainhandler.ACTION_SN_ERROR_STATE";
+    public static final String EXTRA_ERROR_STATUS = "EXTRA_ERROR_STATUS";
     private static final Map<String, Float> METERS = new LinkedHashMap<>();
     private static SN_MainHandler instance;
 
@@ -34,6 +38,7 @@ public class SN_MainHandler {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private State state = State.IDLE;
     private String connectedName;
+    private SC_CurrentDataCallBack<BloodSugarData> dataCallBack;
 
     private SN_MainHandler(Context context) {
         this.context = context.getApplicationContext();
@@ -49,9 +54,42 @@ public class SN_MainHandler {
         METERS.put(name, value);
     }
 
+    /** Forgets the registered meters and the handler (a new run starts with none). */
     public static void clearMeters() {
         METERS.clear();
-        if (instance != null) instance.state = State.IDLE;
+        instance = null;
+    }
+
+    /** A strip goes into the connected meter: it reports "testing" and then its registered value. */
+    public static void insertStrip() {
+        SN_MainHandler h = instance;
+        Float value = h == null || h.connectedName == null ? null : METERS.get(h.connectedName);
+        if (h == null || h.state != State.CONNECTED || h.dataCallBack == null || value == null) return;
+        h.handler.post(() -> {
+            h.dataCallBack.onStatusChange(2);
+            h.dataCallBack.onReceiveSucess(new BloodSugarData(value));
+        });
+    }
+
+    /** The connected meter is switched off: "shutting down", then "off", and the connection ends. */
+    public static void shutDown() {
+        SN_MainHandler h = instance;
+        if (h == null || h.state != State.CONNECTED || h.dataCallBack == null) return;
+        SC_CurrentDataCallBack<BloodSugarData> cb = h.dataCallBack;
+        h.handler.post(() -> {
+            cb.onStatusChange(4);
+            h.state = State.IDLE;
+            h.connectedName = null;
+            h.dataCallBack = null;
+            cb.onStatusChange(5);
+        });
+    }
+
+    /** The meter reports an error code (E-1 = 0x01 ... HI = 0x11, LO = 0x12, unknown = 0xff). */
+    public static void reportError(int code) {
+        SN_MainHandler h = instance;
+        if (h == null) return;
+        h.context.sendBroadcast(new Intent(ACTION_SN_ERROR_STATE).putExtra(EXTRA_ERROR_STATUS, code));
     }
 
     public boolean isBlueToothEnable() {
@@ -107,22 +145,21 @@ public class SN_MainHandler {
             state = State.CONNECTED;
             context.sendBroadcast(new Intent(ACTION_SN_CONNECTION_STATE_CHANGED));
             callBack.onConnectFeedBack(16);
+            // once connected, the meter asks for a strip (after the connection broadcast is handled)
+            handler.post(() -> {
+                if (state == State.CONNECTED && dataCallBack != null) dataCallBack.onStatusChange(1);
+            });
         });
     }
 
     public void registerReceiveBloodSugarData(SC_CurrentDataCallBack<BloodSugarData> callBack) {
-        handler.post(() -> {
-            Float value = connectedName == null ? null : METERS.get(connectedName);
-            if (state != State.CONNECTED || value == null) return;
-            callBack.onStatusChange(1);
-            callBack.onStatusChange(2);
-            callBack.onReceiveSucess(new BloodSugarData(value));
-        });
+        dataCallBack = callBack;
     }
 
     public void disconnectDevice() {
         state = State.DISCONNECTING;
         connectedName = null;
+        dataCallBack = null;
         context.sendBroadcast(new Intent(ACTION_SN_CONNECTION_STATE_CHANGED));
         state = State.IDLE;
     }
