@@ -283,8 +283,8 @@ public class BloodPressureTest extends AppTestBase {
                 new Intent().putExtra("id", BP).putExtra("isSugar", false));
         assertEquals("王芳", text(a, R.id.chineseNameTv));
         ListView groups = a.findViewById(R.id.mList);
-        View group = groups.getAdapter().getView(0, null, groups);
-        assertTrue(clickText(group, "子痫前期"));
+        android.widget.GridView grid = groups.getAdapter().getView(0, null, groups).findViewById(R.id.mChildList);
+        assertTrue(clickText(grid.getAdapter().getView(1, null, grid), "子痫前期"));
         settle();
         assertEquals(1, server.store().findAll("userConditions", "userId", user.get("id").getAsString()).size());
         BloodpressureManagerActivity dash = open(BloodpressureManagerActivity.class, new Intent());
@@ -320,5 +320,31 @@ public class BloodPressureTest extends AppTestBase {
         settle();
         assertEquals("最近30天", text(a, R.id.fromTypeTv));
         assertEquals(3, chart.getData().getDataSetByIndex(0).getValues().size());
+    }
+
+    @Test
+    public void qualifiedCountsFollowTheUsersOwnTargets() {
+        reading(150, 85, 70, 1, 60_000);
+        BloodpressureManagerActivity a = open(BloodpressureManagerActivity.class, new Intent());
+        assertTrue(text(a, R.id.unQualifiedNumTv).startsWith("1"));
+        JsonObject target = null;
+        for (JsonObject t : server.store().findAll("userTargets", "userId", user.get("id").getAsString())) {
+            if ("NormalhighSBP".equals(t.get("hospitalSettingCode").getAsString())) target = t;
+        }
+        String[] answer = new String[1];
+        com.selbetor.luckymom.manager.MonitorManager.updateUserTarget("t", "[{\"id\":\"" + target.get("id").getAsString() + "\",\"minValue\":160}]",
+                new com.selbetor.luckymom.http.callback.MyCallBack<com.selbetor.luckymom.http.MyResponse>(a) {
+                    @Override
+                    public void onSuccess(com.lzy.okgo.model.Response<com.selbetor.luckymom.http.MyResponse> r) {
+                        answer[0] = "ok";
+                    }
+                });
+        settle();
+        assertEquals(null, answer[0]);
+        assertEquals("最小值不能大于最大值", ShadowToast.getTextOfLatestToast());
+        target.addProperty("maxValue", 155);
+        BloodpressureManagerActivity again = open(BloodpressureManagerActivity.class, new Intent());
+        assertTrue(text(again, R.id.qalifiedNumTv).startsWith("1"));
+        assertTrue(text(again, R.id.unQualifiedNumTv).startsWith("0"));
     }
 }

@@ -1,23 +1,19 @@
 package com.selbetor.luckymom.activity.monitor;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-
-import com.selbetor.luckymom.R;
-import com.selbetor.luckymom.base.BaseWhiteActivity;
-
 /**
- * The history screen the monitor dashboards open (its own issue fills it in); the monitor type id
- * arrives as "id".
+ * 运动历史记录: opened with "xtId" (from the blood-sugar dashboard) or "xyId" (blood pressure), "id" (the
+ * exercise parent project) and "company"; lists the exercise records as the symptom history does.
  */
-public class MovementHistoryActivity extends BaseWhiteActivity {
-    public String id;
+public class MovementHistoryActivity extends SymptomHistoryActivity {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_monitor_history);
-        initTopBar(getString(R.string.movement_history));
-        id = getIntent().getStringExtra("id");
+    protected String title() {
+        return "运动历史记录";
+    }
+
+    @Override
+    protected String monitorTypeId() {
+        String xtId = getIntent().getStringExtra("xtId");
+        return xtId != null ? xtId : getIntent().getStringExtra("xyId");
     }
 }
