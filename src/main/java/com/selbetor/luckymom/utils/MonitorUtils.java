@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.selbetor.luckymom.MyApplication;
 import com.selbetor.luckymom.activity.monitor.pressure.BloodPressureActivity;
 import com.selbetor.luckymom.activity.monitor.pressure.BloodPressureBluetoothActivity;
+import com.selbetor.luckymom.activity.monitor.sugar.BloodSugarActivity;
+import com.selbetor.luckymom.activity.monitor.sugar.BloodSugarBluetoothActivity;
 import com.selbetor.luckymom.model.GMonitorType;
 
 import java.util.HashMap;
@@ -23,6 +25,7 @@ public class MonitorUtils {
 
     static {
         SCREENS.put(PRESSURE_ID, new Class<?>[]{BloodPressureBluetoothActivity.class, BloodPressureActivity.class});
+        SCREENS.put("316252407883640832", new Class<?>[]{BloodSugarBluetoothActivity.class, BloodSugarActivity.class});
     }
 
     /**
