@@ -24,6 +24,10 @@ import com.selbetor.luckymom.activity.monitor.sugar.BloodSugarHistoryActivity;
 import com.selbetor.luckymom.activity.monitor.sugar.BloodSugarTestResultsActivity;
 import com.selbetor.luckymom.activity.monitor.sugar.BloodSugarTreatmentActivity;
 import com.selbetor.luckymom.activity.monitor.sugar.BloodsugarManagerActivity;
+import com.lzy.okgo.model.Response;
+import com.selbetor.luckymom.http.MyResponse;
+import com.selbetor.luckymom.http.callback.MyCallBack;
+import com.selbetor.luckymom.manager.MonitorManager;
 import com.selbetor.luckymom.model.GPregnantVO;
 import com.selbetor.luckymom.widget.qmui.tab.QMUITabSegment;
 import com.sinocare.handler.SN_MainHandler;
@@ -300,5 +304,30 @@ public class BloodSugarTest extends AppTestBase {
         settle();
         assertEquals("3", text(a, R.id.monitorCountTv));
         assertEquals("1", text(a, R.id.lowTv));
+    }
+
+    @Test
+    public void serverKeepsTargetsInTheirRangesAndJudgesByTheUsersOwnTargets() {
+        reading("6.0", 2, 60_000);
+        BloodsugarManagerActivity a = open(BloodsugarManagerActivity.class, new Intent());
+        assertEquals("1", text(a, R.id.unQualifiedNumTv));
+        JsonObject target = server.store().findAll("userTargets", "userId", user.get("id").getAsString()).stream()
+                .filter(t -> "Anteprandial".equals(t.get("hospitalSettingCode").getAsString())).findFirst().get();
+        String[] answer = new String[1];
+        MonitorManager.updateUserTarget("t", "[{\"id\":\"" + target.get("id").getAsString() + "\",\"maxValue\":12.0}]",
+                new MyCallBack<MyResponse>(a) {
+                    @Override
+                    public void onSuccess(Response<MyResponse> r) {
+                        answer[0] = "ok";
+                    }
+                });
+        settle();
+        assertEquals(null, answer[0]);
+        assertEquals("只能选择5.3到11.0之间的值", ShadowToast.getTextOfLatestToast());
+        assertEquals(5.3f, target.get("maxValue").getAsFloat(), 0.001);
+        target.addProperty("maxValue", 6.5);
+        BloodsugarManagerActivity again = open(BloodsugarManagerActivity.class, new Intent());
+        assertEquals("1次", text(again, R.id.qalifiedNumTv));
+        assertEquals("0", text(again, R.id.unQualifiedNumTv));
     }
 }
