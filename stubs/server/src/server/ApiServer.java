@@ -27,6 +27,7 @@ public class ApiServer {
                 new ArchiveApi(),
                 new MonitorApi(),
                 new SugarApi(),
+                new WeightApi(),
         };
     }
 
