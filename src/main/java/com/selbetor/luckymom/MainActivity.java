@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.selbetor.luckymom.activity.users.LoginActivity;
 import com.selbetor.luckymom.base.BaseActivity;
+import com.selbetor.luckymom.fragment.main.ClassFragment;
 import com.selbetor.luckymom.utils.HospitalSpUtils;
 import com.selbetor.luckymom.utils.UserSp;
 
@@ -46,6 +47,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createFragment(int pos) {
         switch (pos) {
+            case 1:
+                return new ClassFragment();
             default:
                 return new Fragment();
         }

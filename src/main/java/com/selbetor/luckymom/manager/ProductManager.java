@@ -28,6 +28,11 @@ public class ProductManager {
         OkGo.<T>post(HostUtil.getHost() + Urls.PACKAGEHOSPITAL_GETPACKAGEBYHOSPITALIDANDINFO).tag(tag).params(params).execute(callback);
     }
 
+    /**获取购物车*/
+    public static <T> void getShoppingCat(Object tag, MyCallBack<T> callback) {
+        OkGo.<T>post(HostUtil.getHost() + Urls.SHOPPINGCART_GETSHOPPINGCAT).tag(tag).execute(callback);
+    }
+
     /**添加商品至购物车*/
     public static <T> void saveMobileCart(Object tag, Map<String, String> params, MyCallBack<T> callback) {
         OkGo.<T>post(HostUtil.getHost() + Urls.SHOPPINGCART_SAVEMOBILECART).tag(tag).params(params).execute(callback);

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 // A delivery address (isDefault 1 = default).
 public class MyAddress implements Serializable {
+    public String id;
     public String name;
     public String mobile;
     public String province;
