@@ -107,9 +107,8 @@ public class GroupChildAdapter extends BaseRecyclerAdapter<MpackageDetailJsons> 
 			}else{
 				//单选
 				if(subTempJsons.checkType == 1){
-					// On the first single-choice click, oldSelect takes the clicked position. The
-					// clear below then hits the same item before it is set again. Example:
-					// clicking 2 leaves oldSelect at 2 and item 2 selected.
+					// On the first single-choice click, oldSelect takes the clicked position; the
+					// clear below also drops the item the screen preselected.
 					if(oldSelect == null){
 						oldSelect = position;
 					}else{
@@ -121,7 +120,7 @@ public class GroupChildAdapter extends BaseRecyclerAdapter<MpackageDetailJsons> 
 						}
 					}
 					//取消上次的选中状态
-					get(oldSelect).isSelect = false;
+					for (MpackageDetailJsons item : getDatas()) if (item.checkType == 1) item.isSelect = false;
 
 					//最新的点击变为选中
 					subTempJsons.isSelect = true;
