@@ -90,7 +90,7 @@ public abstract class ShopTestBase extends AppTestBase {
 
     /** Waits for a screen the activity starts from another thread's answer (the Alipay SDK pays off the main thread). */
     static Intent awaitNext(Activity a) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 200; i++) {
             settle();
             Intent intent = next(a);
             if (intent != null) return intent;
