@@ -585,12 +585,12 @@ public class ShopApi implements Api {
         for (String k : new String[]{"name", "mobile", "province", "city", "address"}) {
             address.addProperty(k, str(in, k).trim());
         }
-        address.addProperty("isDefault", isDefault(in) ? 1 : 0);
         if (isDefault(in)) {
             for (JsonObject other : c.store().findAll("addresses", "userId", str(user, "id"))) {
                 other.addProperty("isDefault", 0);
             }
         }
+        address.addProperty("isDefault", isDefault(in) ? 1 : 0);
         c.ok(c.store().insert("addresses", address));
     }
 

@@ -7,7 +7,11 @@ import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.model.Response;
 import com.selbetor.luckymom.MainActivity;
+import com.selbetor.luckymom.http.MyResponse;
+import com.selbetor.luckymom.http.callback.MyCallBack;
+import com.selbetor.luckymom.manager.OrderManager;
 import com.selbetor.luckymom.Pickers;
 import com.selbetor.luckymom.R;
 import com.selbetor.luckymom.activity.product.SettlementActivity;
@@ -170,5 +174,23 @@ public class CheckoutTest extends ShopTestBase {
         } finally {
             PayTask.resultStatusForTests = null;
         }
+    }
+
+    @Test
+    public void theAppCannotMarkAnOrderPaid() {
+        signIn();
+        SettlementActivity s = orderNow("pk-fh1", "1", "胎心仪租赁7天");
+        JsonObject paid = new JsonObject();
+        paid.addProperty("id", order(s).get("id").getAsString());
+        paid.addProperty("paymentType", 3);
+        paid.addProperty("status", 2);
+        OrderManager.saveOrder(s, paid.toString(), new MyCallBack<MyResponse>(s) {
+            @Override
+            public void onSuccess(Response<MyResponse> response) {
+            }
+        });
+        settle();
+        assertEquals("订单当前状态不能进行此操作", ShadowToast.getTextOfLatestToast());
+        assertEquals("待付款", order(s).get("statusName").getAsString());
     }
 }
