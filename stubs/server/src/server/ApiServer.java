@@ -23,6 +23,8 @@ public class ApiServer {
         return new Api[]{
                 new LoginApi(),
                 new ShopApi(),
+                new ProjectApi(),
+                new ArchiveApi(),
         };
     }
 
