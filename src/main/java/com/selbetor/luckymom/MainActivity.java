@@ -14,6 +14,7 @@ import com.selbetor.luckymom.activity.users.LoginActivity;
 import com.selbetor.luckymom.base.BaseActivity;
 import com.selbetor.luckymom.fragment.main.DetectionFragment;
 import com.selbetor.luckymom.fragment.main.DiscoverFragment;
+import com.selbetor.luckymom.fragment.main.ClassFragment;
 import com.selbetor.luckymom.http.MyResponse;
 import com.selbetor.luckymom.http.callback.MyCallBack;
 import com.selbetor.luckymom.manager.UserManager;
@@ -61,6 +62,8 @@ public class MainActivity extends BaseActivity {
                 return new DetectionFragment();
             case 3:
                 return new DiscoverFragment();
+            case 1:
+                return new ClassFragment();
             default:
                 return new Fragment();
         }
