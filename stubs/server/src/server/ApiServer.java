@@ -27,6 +27,7 @@ public class ApiServer {
                 new HomeApi(),
                 new ArchiveApi(),
                 new MonitorApi(),
+                new OrderApi(),
         };
     }
 

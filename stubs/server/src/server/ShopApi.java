@@ -1,7 +1,7 @@
 // Stand-in for the vendor's API server: the shop. Categories and packages (reference data in
 // shop.json), carts, orders made from carts, checkout (balance detail), the hospitals' payment
 // settings, the pay paths (they answer the parameters the pay SDKs take; nothing here marks an
-// order paid), order saves (status changes) and the users' delivery addresses.
+// order paid), order saves (status changes; cancelling skips the checkout checks) and the users' delivery addresses.
 package server;
 
 import com.google.gson.JsonArray;
@@ -388,7 +388,7 @@ public class ShopApi implements Api {
         if (order == null) return;
         int from = order.get("status").getAsInt();
         int to = in.has("status") ? in.get("status").getAsInt() : from;
-        if (from == 1) {
+        if (from == 1 && to != 8) {
             int paymentType = in.has("paymentType") ? in.get("paymentType").getAsInt() : order.get("paymentType").getAsInt();
             int typeOrder = in.has("typeOrder") ? in.get("typeOrder").getAsInt() : order.get("typeOrder").getAsInt();
             if (paymentType < 1 || paymentType > 3) {
@@ -423,6 +423,7 @@ public class ShopApi implements Api {
                 return;
             }
             setStatus(order, to);
+            if (to == 4) OrderApi.startUse(order);
         }
         c.ok();
     }
