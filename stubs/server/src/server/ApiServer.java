@@ -22,12 +22,14 @@ public class ApiServer {
     private static Api[] apis() {
         return new Api[]{
                 new LoginApi(),
+                new ShopApi(),
                 new ProjectApi(),
                 new HomeApi(),
                 new ArchiveApi(),
                 new MonitorApi(),
                 new SugarApi(),
                 new WeightApi(),
+                new OrderApi(),
         };
     }
 

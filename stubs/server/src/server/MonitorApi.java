@@ -54,7 +54,6 @@ public class MonitorApi implements Api {
         s.on("mobile/v1/projects/saveProjectsRecord", this::saveRecords);
         s.on("mobile/v1/projects/updateProjectsRecord", this::updateRecords);
         s.on("mobile/v1/projects/deleteProjectsRecord", this::deleteRecord);
-        s.on("mobile/v1/category/getByParentId", this::categories);
     }
 
     private static JsonObject load() {
@@ -603,18 +602,6 @@ public class MonitorApi implements Api {
         c.ok();
     }
 
-    /** Texts under a parent category (advice by a result's value), as a page. */
-    private void categories(Call c) throws Exception {
-        String value = c.param("value");
-        JsonArray list = new JsonArray();
-        for (JsonObject o : c.store().findAll("categories", "parentId", String.valueOf(c.param("parentId")))) {
-            if (value == null || value.isEmpty() || value.equals(str(o, "value"))) list.add(o);
-        }
-        JsonObject page = new JsonObject();
-        page.add("list", list);
-        page.addProperty("total", list.size());
-        c.ok(page);
-    }
 
     // ---- helpers ----
 

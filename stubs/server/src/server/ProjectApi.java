@@ -41,7 +41,6 @@ public class ProjectApi implements Api {
         }
         s.on("mobile/v1/projects/getProjectByparentId", this::projectsOfParent);
         s.on("mobile/v1/projects/saveOrUpdateGprojects", this::saveProject);
-        s.on("mobile/v1/projects/saveProjectsRecord", this::saveRecords);
         s.on("mobile/v1/bloodSugarPressureManage/getRecordHistory", this::recordHistory);
         registerMonitorPaths(s);
     }
@@ -103,46 +102,6 @@ public class ProjectApi implements Api {
         c.ok();
     }
 
-    /** [{monitorTypeId, projectsId, projectsValue?, addTime, energy?, description?, projectsType?}] */
-    private void saveRecords(Call c) throws IOException {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
-        JsonArray in = c.json().isJsonArray() ? c.json().getAsJsonArray() : new JsonArray();
-        if (in.size() == 0) {
-            c.fail("没有要保存的记录");
-            return;
-        }
-        List<JsonObject> records = new ArrayList<>();
-        for (JsonElement e : in) {
-            JsonObject r = e.getAsJsonObject().deepCopy();
-            JsonObject project = c.store().get("projects", str(r, "projectsId"));
-            if (project == null || !project.has("parentId")) {
-                c.fail("项目不存在");
-                return;
-            }
-            if (!r.has("addTime") || r.get("addTime").getAsLong() <= 0) {
-                c.fail("请选择时间！");
-                return;
-            }
-            if (r.get("addTime").getAsLong() > System.currentTimeMillis() + 60000) {
-                c.fail("选择时间不能大于当前时间!");
-                return;
-            }
-            if (str(r, "projectsValue").isEmpty() && str(r, "description").isEmpty()) {
-                c.fail("请填写记录内容");
-                return;
-            }
-            r.addProperty("userId", id(user));
-            records.add(r);
-        }
-        for (JsonObject r : records) {
-            c.store().insert("projectRecords", r);
-        }
-        c.ok();
-    }
 
     /**
      * The user's records of monitorTypeId whose kind (the catalogue parent's unit; "粒" and "U" are both
