@@ -96,6 +96,14 @@ public class Call {
         ex.sendResponseHeaders(code, -1);
     }
 
+    /** An answer outside the envelope: a bare JSON value, a stored file. */
+    public void raw(int code, String contentType, byte[] bytes) throws IOException {
+        answered = true;
+        ex.getResponseHeaders().set("Content-Type", contentType);
+        ex.sendResponseHeaders(code, bytes.length);
+        ex.getResponseBody().write(bytes);
+    }
+
     boolean answered() {
         return answered;
     }

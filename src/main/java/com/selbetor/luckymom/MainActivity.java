@@ -46,6 +46,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createFragment(int pos) {
         switch (pos) {
+            case 4:
+                return new com.selbetor.luckymom.fragment.main.MyFragment();
             default:
                 return new Fragment();
         }

@@ -39,6 +39,7 @@ import com.selbetor.luckymom.http.callback.MyCallBack;
 import com.selbetor.luckymom.manager.UserManager;
 import com.selbetor.luckymom.model.SUsersInfo;
 import com.selbetor.luckymom.utils.GsonUtil;
+import com.selbetor.luckymom.utils.SPUtils;
 import com.selbetor.luckymom.utils.StringUtil;
 import com.selbetor.luckymom.utils.TimeUtil;
 import com.selbetor.luckymom.utils.UserSp;
@@ -182,7 +183,12 @@ public class PersonalInformationActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<MyResponse> response) {
-                UserSp.saveChineseName(mContext, map.get("chineseName"));
+                if (map.containsKey("chineseName")) {
+                    UserSp.saveChineseName(mContext, map.get("chineseName"));
+                }
+                if (map.containsKey("nickname")) {
+                    SPUtils.put(mContext, "nickName", map.get("nickname"));
+                }
                 if (map.containsKey("imageUrl")) {
                     UserSp.saveImageUrl(mContext, map.get("imageUrl"));
                 }
