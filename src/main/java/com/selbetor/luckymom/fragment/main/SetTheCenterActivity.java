@@ -90,6 +90,10 @@ public class SetTheCenterActivity extends BaseActivity {
      * rejected response or an error, the switch is set back to its previous state.
      */
     private void changeNoticeStatus(final boolean isChecked) {
+        // Reverting the switch after a failure lands here too; the saved state needs no request.
+        if (isChecked == UserSp.getOpenPush(mContext)) {
+            return;
+        }
         Map<String,String> params = new HashMap<>();
         params.put("id",UserSp.getUserId(mContext));
         // Sent as the string "true" or "false".
