@@ -30,6 +30,7 @@ public class ApiServer {
                 new SugarApi(),
                 new WeightApi(),
                 new OrderApi(),
+                new MineApi(),
         };
     }
 

@@ -29,8 +29,6 @@ public class ArchiveApi implements Api {
 
     @Override
     public void register(ApiServer s) {
-        s.on("mobile/v1/users/getUserInfo", this::userInfo);
-        s.on("mobile/v1/users/edite", this::saveUser);
         s.on("console/v1/department/getByHospitalId", this::departments);
         s.on("console/v1/doctor/getByHospitalId", this::doctors);
         s.on("mobile/v1/pregnant/getDictionaryAll", c -> c.ok(data.get("dictionaries")));
@@ -74,35 +72,7 @@ public class ArchiveApi implements Api {
 
     // ---- the user's profile ----
 
-    private void userInfo(Call c) throws Exception {
-        JsonObject user = signedIn(c);
-        if (user == null) return;
-        JsonObject info = new JsonObject();
-        for (String f : new String[]{"id", "mobile", "imageUrl", "chineseName", "birthday"}) {
-            if (user.has(f)) info.add(f, user.get(f));
-        }
-        info.addProperty("nickname", str(user, "nickName"));
-        info.addProperty("sex", user.has("sex") ? user.get("sex").getAsInt() : 0);
-        c.ok(info);
-    }
 
-    private void saveUser(Call c) throws Exception {
-        JsonObject user = signedIn(c);
-        if (user == null) return;
-        JsonObject in = c.json().getAsJsonObject();
-        String id = str(in, "id");
-        if (id != null && !id.equals(str(user, "id"))) {
-            c.fail("无权修改该用户");
-            return;
-        }
-        synchronized (c.store()) {
-            for (String f : new String[]{"imageUrl", "chineseName", "birthday", "sex", "openPush"}) {
-                if (in.has(f)) user.add(f, in.get(f));
-            }
-            if (in.has("nickname")) user.add("nickName", in.get("nickname"));
-        }
-        c.ok();
-    }
 
     // ---- hospitals' departments and doctors ----
 

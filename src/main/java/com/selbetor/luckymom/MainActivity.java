@@ -67,6 +67,8 @@ public class MainActivity extends BaseActivity {
                 return new DiscoverFragment();
             case 1:
                 return new ClassFragment();
+            case 4:
+                return new com.selbetor.luckymom.fragment.main.MyFragment();
             default:
                 return new Fragment();
         }

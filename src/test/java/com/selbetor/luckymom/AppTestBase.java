@@ -11,6 +11,7 @@ import com.selbetor.luckymom.model.UserInfo;
 import com.selbetor.luckymom.utils.HospitalSpUtils;
 import com.selbetor.luckymom.utils.UserSp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -45,12 +46,18 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** ButterKnife's click guard is static: a test that ended right after a click must not block the next one. */
+    /**
+     * ButterKnife's click guard is static: a test that ended right after a click must not block the next one.
+     * The screens of earlier tests are never destroyed: a new EventBus keeps them from answering this test's events.
+     */
     @Before
-    public void enableClicks() throws Exception {
+    public void resetStatics() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Signs a new user in, as the sign-in screen would leave it; returns the server's user record. */

@@ -90,7 +90,7 @@ public class EstablishArchivesTest extends AppTestBase {
         settle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.tab2Ll).getVisibility());
         assertEquals("林小雨", user.get("chineseName").getAsString());
-        assertEquals("1995-05-01", user.get("birthday").getAsString());
+        assertEquals("1995-05-01 00:00:00", user.get("birthday").getAsString());
         assertEquals("2", user.get("sex").getAsString());
 
         // step 1: the hospital is the one chosen at sign-in; each missing field in turn
