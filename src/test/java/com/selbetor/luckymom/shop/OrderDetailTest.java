@@ -5,9 +5,11 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.selbetor.luckymom.R;
+import com.selbetor.luckymom.activity.monitor.pressure.BloodPressureBluetoothActivity;
 import com.selbetor.luckymom.activity.product.OrderDetailActivity;
 import com.selbetor.luckymom.activity.product.OrderListActivity;
 import com.selbetor.luckymom.activity.product.SettlementActivity;
+import com.selbetor.luckymom.utils.MonitorUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -82,6 +84,14 @@ public class OrderDetailTest extends OrderTestBase {
         assertEquals("使用中", text(a, R.id.statusNameTv));
         assertEquals("剩余租期14天", text(a, R.id.endDayTv));
         assertEquals("续租", text(a, R.id.centerBt));
+
+        // The device's "use" opens the measuring screen of its monitor type.
+        ListView devices = a.findViewById(R.id.mDeviceList);
+        assertEquals("BP-0001", text(row(devices, 0), R.id.deviceIdTv));
+        click(row(devices, 0).findViewById(R.id.mBt));
+        settle();
+        Intent use = nextOf(a, BloodPressureBluetoothActivity.class);
+        assertEquals(MonitorUtils.PRESSURE_ID, use.getStringExtra("id"));
     }
 
     @Test
