@@ -27,6 +27,8 @@ public class ApiServer {
                 new HomeApi(),
                 new ArchiveApi(),
                 new MonitorApi(),
+                new SugarApi(),
+                new WeightApi(),
                 new OrderApi(),
         };
     }

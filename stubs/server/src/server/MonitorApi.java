@@ -54,7 +54,6 @@ public class MonitorApi implements Api {
         s.on("mobile/v1/projects/saveProjectsRecord", this::saveRecords);
         s.on("mobile/v1/projects/updateProjectsRecord", this::updateRecords);
         s.on("mobile/v1/projects/deleteProjectsRecord", this::deleteRecord);
-        s.on("mobile/v1/category/getByParentId", this::categories);
     }
 
     private static JsonObject load() {
@@ -81,6 +80,7 @@ public class MonitorApi implements Api {
         c.ok(o);
     }
 
+    /** Stores a measurement or session of any monitor type; a type with value fields needs each of them. */
     private void saveMonitor(Call c) throws Exception {
         JsonObject user = c.user();
         if (user == null) {
@@ -89,7 +89,9 @@ public class MonitorApi implements Api {
         }
         JsonObject m = c.json().getAsJsonObject();
         JsonObject type = c.store().get("monitorTypes", str(m, "monitorTypeId"));
-        if (type == null || !m.has("beginTime")) {
+        long begin = m.has("beginTime") ? m.get("beginTime").getAsLong() : 0;
+        long end = m.has("endTime") ? m.get("endTime").getAsLong() : begin;
+        if (type == null || begin <= 0 || end < begin) {
             c.fail("监测数据不完整");
             return;
         }
@@ -100,12 +102,15 @@ public class MonitorApi implements Api {
             }
         }
         m.remove("id");
+        m.addProperty("endTime", end);
+        if (!m.has("costTime") || m.get("costTime").getAsLong() <= 0) m.addProperty("costTime", end - begin);
+        if (!m.has("status")) m.addProperty("status", 1);
         m.addProperty("userId", str(user, "id"));
         c.ok(idOf("monitorId", c.store().insert("monitors", m)));
     }
 
     /** The user's measurements of a type, oldest first. */
-    private static List<JsonObject> monitors(Store store, String userId, String typeId) {
+    static List<JsonObject> monitors(Store store, String userId, String typeId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : store.findAll("monitors", "userId", userId)) {
             if (typeId.equals(str(m, "monitorTypeId"))) list.add(m);
@@ -117,7 +122,7 @@ public class MonitorApi implements Api {
     // ---- targets ----
 
     /** The user's targets of a type: copied from the defaults the first time they are asked for. */
-    private static List<JsonObject> targets(Store store, String userId, String typeId) {
+    static List<JsonObject> targets(Store store, String userId, String typeId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject t : store.findAll("userTargets", "userId", userId)) {
             if (typeId.equals(str(t, "monitorTypeId"))) list.add(t);
@@ -184,6 +189,14 @@ public class MonitorApi implements Api {
                 c.fail("最小值不能大于最大值");
                 return;
             }
+            for (String k : new String[]{"minValue", "maxValue"}) {
+                JsonArray range = t.getAsJsonArray(k.substring(0, 3) + "Range");
+                float v = k.equals("minValue") ? min : max;
+                if (range != null && (v < range.get(0).getAsFloat() || v > range.get(1).getAsFloat())) {
+                    c.fail("只能选择" + range.get(0).getAsString() + "到" + range.get(1).getAsString() + "之间的值");
+                    return;
+                }
+            }
             changes.add(new JsonObject[]{t, change});
         }
         for (JsonObject[] tc : changes) {
@@ -239,6 +252,8 @@ public class MonitorApi implements Api {
             o.addProperty("lowMaxValue", low[1]);
             o.addProperty("bloodPressureQalifiedNum", good);
             o.addProperty("bloodPressureUnQualifiedNum", bad);
+        } else if ("blood_sugar".equals(str(type, "code"))) {
+            SugarApi.curve(c.store(), str(user, "id"), typeId, days, o);
         }
         c.ok(o);
     }
@@ -284,6 +299,8 @@ public class MonitorApi implements Api {
             o.addProperty("pulsePateResult", isNumber(str(m, "pulsePate"))
                     && in(new float[]{pulse.get("minValue").getAsFloat(), pulse.get("maxValue").getAsFloat()}, Float.parseFloat(str(m, "pulsePate"))));
             o.addProperty("value", sys > high[1] || dia > low[1] ? "high" : sys < high[0] || dia < low[0] ? "low" : "normal");
+        } else if ("blood_sugar".equals(str(type, "code"))) {
+            SugarApi.result(m, targets, o);
         }
         c.ok(o);
     }
@@ -585,18 +602,6 @@ public class MonitorApi implements Api {
         c.ok();
     }
 
-    /** Texts under a parent category (advice by a result's value), as a page. */
-    private void categories(Call c) throws Exception {
-        String value = c.param("value");
-        JsonArray list = new JsonArray();
-        for (JsonObject o : c.store().findAll("categories", "parentId", String.valueOf(c.param("parentId")))) {
-            if (value == null || value.isEmpty() || value.equals(str(o, "value"))) list.add(o);
-        }
-        JsonObject page = new JsonObject();
-        page.add("list", list);
-        page.addProperty("total", list.size());
-        c.ok(page);
-    }
 
     // ---- helpers ----
 
@@ -625,7 +630,7 @@ public class MonitorApi implements Api {
         return String.valueOf(age);
     }
 
-    private static long dayStart(long time) {
+    static long dayStart(long time) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time);
         cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -643,7 +648,7 @@ public class MonitorApi implements Api {
         }
     }
 
-    private static String format(String pattern, long time) {
+    static String format(String pattern, long time) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
     }
 

@@ -36,22 +36,17 @@ public class ProjectApi implements Api {
     @Override
     public void register(ApiServer s) {
         JsonObject data = load();
-        for (String table : new String[]{"projects", "monitorProperties"}) {
-            for (JsonElement e : data.getAsJsonArray(table)) {
-                s.store().insert(table, e.getAsJsonObject().deepCopy());
-            }
+        for (JsonElement e : data.getAsJsonArray("projects")) {
+            s.store().insert("projects", e.getAsJsonObject().deepCopy());
         }
         s.on("mobile/v1/projects/getProjectByparentId", this::projectsOfParent);
         s.on("mobile/v1/projects/saveOrUpdateGprojects", this::saveProject);
-        s.on("mobile/v1/projects/saveProjectsRecord", this::saveRecords);
         s.on("mobile/v1/bloodSugarPressureManage/getRecordHistory", this::recordHistory);
         registerMonitorPaths(s);
     }
 
     /** The monitor paths the fetal-movement count uses (other areas serve them too: one is kept at merge). */
     void registerMonitorPaths(ApiServer s) {
-        s.on("mobile/v1/monitorType/getMonitorPropertyList", this::monitorProperties);
-        s.on("mobile/v1/monitor/saveMonitor", this::saveMonitor);
         s.on("mobile/v1/monitor/getMonitorHistory", this::monitorHistory);
     }
 
@@ -107,46 +102,6 @@ public class ProjectApi implements Api {
         c.ok();
     }
 
-    /** [{monitorTypeId, projectsId, projectsValue?, addTime, energy?, description?, projectsType?}] */
-    private void saveRecords(Call c) throws IOException {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
-        JsonArray in = c.json().isJsonArray() ? c.json().getAsJsonArray() : new JsonArray();
-        if (in.size() == 0) {
-            c.fail("没有要保存的记录");
-            return;
-        }
-        List<JsonObject> records = new ArrayList<>();
-        for (JsonElement e : in) {
-            JsonObject r = e.getAsJsonObject().deepCopy();
-            JsonObject project = c.store().get("projects", str(r, "projectsId"));
-            if (project == null || !project.has("parentId")) {
-                c.fail("项目不存在");
-                return;
-            }
-            if (!r.has("addTime") || r.get("addTime").getAsLong() <= 0) {
-                c.fail("请选择时间！");
-                return;
-            }
-            if (r.get("addTime").getAsLong() > System.currentTimeMillis() + 60000) {
-                c.fail("选择时间不能大于当前时间!");
-                return;
-            }
-            if (str(r, "projectsValue").isEmpty() && str(r, "description").isEmpty()) {
-                c.fail("请填写记录内容");
-                return;
-            }
-            r.addProperty("userId", id(user));
-            records.add(r);
-        }
-        for (JsonObject r : records) {
-            c.store().insert("projectRecords", r);
-        }
-        c.ok();
-    }
 
     /**
      * The user's records of monitorTypeId whose kind (the catalogue parent's unit; "粒" and "U" are both
@@ -203,40 +158,8 @@ public class ProjectApi implements Api {
         c.ok(new ArrayList<>(days.values()));
     }
 
-    private void monitorProperties(Call c) throws IOException {
-        JsonObject p = c.store().find("monitorProperties", "monitorTypeId", String.valueOf(c.param("monitorTypeId")));
-        if (p == null) {
-            c.fail("未找到该监测类型的配置");
-            return;
-        }
-        JsonObject o = new JsonObject();
-        o.add("propertys", p.get("propertys").deepCopy());
-        c.ok(o);
-    }
 
     /** Stores a monitoring session as posted (GMonitor fields); the duration is end minus begin. */
-    private void saveMonitor(Call c) throws IOException {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
-        JsonObject m = c.json().getAsJsonObject().deepCopy();
-        long begin = m.has("beginTime") ? m.get("beginTime").getAsLong() : 0;
-        long end = m.has("endTime") ? m.get("endTime").getAsLong() : 0;
-        if (str(m, "monitorTypeId").isEmpty() || begin <= 0 || (end != 0 && end < begin)) {
-            c.fail("监测数据不完整");
-            return;
-        }
-        if (end != 0 && (!m.has("costTime") || m.get("costTime").getAsLong() <= 0)) {
-            m.addProperty("costTime", end - begin);
-        }
-        m.addProperty("userId", id(user));
-        c.store().insert("monitors", m);
-        JsonObject idBeen = new JsonObject();
-        idBeen.add("monitorId", m.get("id"));
-        c.ok(idBeen);
-    }
 
     /** The user's sessions of monitorTypeId, newest first, one page: {list}. */
     private void monitorHistory(Call c) throws IOException {

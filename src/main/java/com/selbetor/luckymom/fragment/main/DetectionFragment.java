@@ -1,6 +1,7 @@
 package com.selbetor.luckymom.fragment.main;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -13,6 +14,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selbetor.luckymom.R;
+import com.lzy.okgo.model.Response;
+import com.selbetor.luckymom.activity.monitor.QuickeningActivity;
+import com.selbetor.luckymom.activity.monitor.weight.WeightMonitoringActivity;
+import com.selbetor.luckymom.activity.monitor.weight.WeightPregnancyHeightActivity;
+import com.selbetor.luckymom.http.MyResponse;
+import com.selbetor.luckymom.http.callback.MyCallBack;
+import com.selbetor.luckymom.manager.MonitorManager;
+import com.selbetor.luckymom.model.GFontWeightHeightVO;
+import com.selbetor.luckymom.activity.monitor.pressure.BloodpressureManagerActivity;
+import com.selbetor.luckymom.activity.monitor.sugar.BloodsugarManagerActivity;
 import com.selbetor.luckymom.base.BaseFragment;
 
 /**
@@ -41,6 +52,29 @@ public class DetectionFragment extends BaseFragment {
     /** Starts the screen of monitor kind 1 fetal heart, 2 fetal monitoring, 3 blood sugar, 4 blood pressure, 5 weight, 6 fetal movement. */
     public void start(int kind) {
         switch (kind) {
+            case 3:
+                startActivity(BloodsugarManagerActivity.class);
+                break;
+            case 4:
+                startActivity(BloodpressureManagerActivity.class);
+                break;
+            case 5:
+                MonitorManager.getFontWeightHeight(this, new MyCallBack<MyResponse<GFontWeightHeightVO>>(mContext) {
+                    @Override
+                    public void onSuccess(Response<MyResponse<GFontWeightHeightVO>> response) {
+                        GFontWeightHeightVO vo = response.body().content;
+                        Bundle bundle = new Bundle();
+                        bundle.putString("id", "316253108912603136");
+                        startActivity(vo == null || TextUtils.isEmpty(vo.frontHeight)
+                                ? WeightPregnancyHeightActivity.class : WeightMonitoringActivity.class, bundle);
+                    }
+                });
+                break;
+            case 6:
+                Bundle bundle = new Bundle();
+                bundle.putString("id", "316265517330808832");
+                startActivity(QuickeningActivity.class, bundle);
+                break;
             default:
                 break;
         }
