@@ -22,6 +22,7 @@ public class ApiServer {
     private static Api[] apis() {
         return new Api[]{
                 new LoginApi(),
+                new FetalApi(),
         };
     }
 

@@ -8,10 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.model.Response;
 import com.selbetor.luckymom.activity.users.LoginActivity;
 import com.selbetor.luckymom.base.BaseActivity;
+import com.selbetor.luckymom.http.MyResponse;
+import com.selbetor.luckymom.http.callback.MyCallBack;
+import com.selbetor.luckymom.manager.UserManager;
+import com.selbetor.luckymom.model.HospitalDefault;
+import com.selbetor.luckymom.utils.GsonUtil;
 import com.selbetor.luckymom.utils.HospitalSpUtils;
+import com.selbetor.luckymom.utils.SPUtils;
 import com.selbetor.luckymom.utils.UserSp;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The launcher. Signed out it opens the sign-in screen; signed in it shows the five tabs:
@@ -42,6 +52,21 @@ public class MainActivity extends BaseActivity {
             });
         }
         selectTab(getIntent().getIntExtra("pos", 0));
+        loadHospitalDefault();
+    }
+
+    /** The chosen hospital's monitoring limits, which the fetal sessions and playback read from SP "HospitalDefault". */
+    private void loadHospitalDefault() {
+        Map<String, String> map = new HashMap<>();
+        map.put("hospitalId", HospitalSpUtils.getHospitalId());
+        UserManager.getDefaultAndWarningConfig(this, map, new MyCallBack<MyResponse<HospitalDefault>>(this) {
+            @Override
+            public void onSuccess(Response<MyResponse<HospitalDefault>> response) {
+                if (response.body().content != null) {
+                    SPUtils.put(MainActivity.this, "HospitalDefault", GsonUtil.GsonString(response.body().content));
+                }
+            }
+        });
     }
 
     private Fragment createFragment(int pos) {

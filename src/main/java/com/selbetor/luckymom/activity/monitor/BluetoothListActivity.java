@@ -533,19 +533,19 @@ public class BluetoothListActivity extends BaseWhiteActivity {
 
     @OnShowRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
     void showLocation(final PermissionRequest request) {
-        // left() continues to the system permission prompt. right() abandons it, after which the
-        // dispatcher calls deniedLocation.
+        // right() ("确定") continues to the system permission prompt. left() ("取消") abandons it,
+        // after which the dispatcher calls deniedLocation.
         final ToastDialog dialog = new ToastDialog(mContext, "BLE蓝牙模式需开启位置权限,请开启位置权限,或更换模式?", "取消", "确定");
         dialog.setToastDialogListener(new ToastDialog.ToastDialogListener() {
             @Override
             public void left() {
-                request.proceed();
+                request.cancel();
                 dialog.dismiss();
             }
 
             @Override
             public void right() {
-                request.cancel();
+                request.proceed();
                 dialog.dismiss();
             }
 

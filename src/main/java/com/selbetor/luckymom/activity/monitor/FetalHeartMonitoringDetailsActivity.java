@@ -169,6 +169,9 @@ public class FetalHeartMonitoringDetailsActivity extends BaseWhiteActivity {
         player.setOnCompletionListener(mpCompleListener);
         player.setOnSeekCompleteListener(mpSeekListener);
         try {
+            length = gMonitor.getCostTime();
+            datas = getDatas(length);
+            toatTimeStr = Listener.formatTime((int) (length / 1000));
             File parentFile = FilePathUtils.getIntance(mContext).getRecordFilePath();
             String fileName = gMonitor.getBeginTime() + ".mp3";
             File file = new File(parentFile, fileName);
@@ -178,9 +181,6 @@ public class FetalHeartMonitoringDetailsActivity extends BaseWhiteActivity {
                 player.setDataSource(file.toString());
             }
             player.prepare();
-            length = gMonitor.getCostTime();
-            datas = getDatas(length);
-            toatTimeStr = Listener.formatTime((int) (length / 1000));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {

@@ -203,12 +203,18 @@ public class FetalMonitorDetailsActivity extends BaseWhiteActivity {
      */
     private void initPlay() {
         // If the recording file is absent, no data source is set and prepare() throws
-        // IllegalStateException. That is caught, which leaves datas null and the total time at
-        // "00:00". initView still runs either way.
+        // IllegalStateException. That is caught; the samples are already built. initView still
+        // runs either way.
         player = new MediaPlayer();
         player.setOnCompletionListener(mpCompleListener);
         player.setOnSeekCompleteListener(mpSeekListener);
         try {
+            // length is in milliseconds: it is compared with player positions and divided by 1000
+            // for display. The samples come first so the curve shows even without the recording.
+            length = gMonitor.getCostTime();
+            datas = getDatas(length);
+
+            toatTimeStr = Listener.formatTime((int) (length / 1000));
             File file = FilePathUtils.getIntance(mContext).getRecordFilePath();
             // The recording is looked up as "<beginTime>.mp3" in the record directory.
             String recordName = gMonitor.getBeginTime() + ".mp3";
@@ -218,12 +224,6 @@ public class FetalMonitorDetailsActivity extends BaseWhiteActivity {
             }
 
             player.prepare();
-            // length is in milliseconds: it is compared with player positions and divided by 1000
-            // for display.
-            length = gMonitor.getCostTime();
-            datas = getDatas(length);
-
-            toatTimeStr = Listener.formatTime((int) (length / 1000));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
