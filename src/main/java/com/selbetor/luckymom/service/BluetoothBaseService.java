@@ -118,9 +118,9 @@ public abstract class BluetoothBaseService extends Service implements LMTPDecode
         write(frame);
     }
 
-    /** 宫缩压清零帧 55 AA 0A FF 01 value FF FF sum（sum 为第 3 至 7 字节之和的低字节）。 */
+    /** 宫缩压清零帧 55 AA 0A FF value 01 FF FF sum（sum 为第 3 至 7 字节之和的低字节），同 BLE。 */
     public void setTocoResetSpp(int value) {
-        byte[] f = {0x55, (byte) 0xAA, 0x0A, (byte) 0xFF, 0x01, (byte) value, (byte) 0xFF, (byte) 0xFF, 0};
+        byte[] f = {0x55, (byte) 0xAA, 0x0A, (byte) 0xFF, (byte) value, 0x01, (byte) 0xFF, (byte) 0xFF, 0};
         int sum = 0;
         for (int i = 3; i < 8; i++) sum += f[i] & 0xff;
         f[8] = (byte) sum;
