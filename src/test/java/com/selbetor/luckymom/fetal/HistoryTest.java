@@ -1,0 +1,145 @@
+package com.selbetor.luckymom.fetal;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.selbetor.luckymom.R;
+import com.selbetor.luckymom.activity.monitor.FetalCareHistoryActivity;
+import com.selbetor.luckymom.activity.monitor.FetalHeartMonitorReportActivity;
+import com.selbetor.luckymom.activity.monitor.FetalHeartMonitoringDetailsActivity;
+import com.selbetor.luckymom.activity.monitor.NumberOfReadsUsedActivity;
+import com.selbetor.luckymom.activity.monitor.ViewLagerImageActivity;
+import com.selbetor.luckymom.gen.DBMonitor;
+import com.selbetor.luckymom.gen.daohelp.DBMonitorUtils;
+import com.selbetor.luckymom.model.GMonitor;
+import com.selbetor.luckymom.utils.FilePathUtils;
+import com.selbetor.luckymom.utils.Listener;
+import com.selbetor.luckymom.utils.MonitorUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HistoryTest extends FetalTestBase {
+
+    /** A heart session as CardiacMonitoringActivity leaves it: in the local store, with its recording. */
+    private static DBMonitor localSession(String userId, long begin) throws Exception {
+        StringBuilder curve = new StringBuilder("[");
+        for (int i = 0; i < 120; i++) curve.append(i == 0 ? "" : ",").append("{\"fhr1\":").append(i < 60 ? 140 : 170).append(",\"toco\":10}");
+        DBMonitor m = new DBMonitor();
+        m.setUserId(userId);
+        m.setBeginTime(begin);
+        m.setEndTime(begin + 60_000);
+        m.setCostTime(60_000);
+        m.setCollectionType(1);
+        m.setSerialNumber("LCFD-01");
+        m.setMonitorTypeId(MonitorUtils.FETAL_HEART);
+        m.setSource(2);
+        m.setStatus(1);
+        m.setVersion("123456789012345");
+        m.setLocalData(curve.append("]").toString());
+        m.setAutomaticUpdateOrNot(true);
+        DBMonitorUtils.init(RuntimeEnvironment.getApplication());
+        DBMonitorUtils.insertData(m);
+        File audio = new File(FilePathUtils.getIntance(RuntimeEnvironment.getApplication()).getRecordFilePath(), begin + ".mp3");
+        Files.write(audio.toPath(), "heart-sound".getBytes());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.toString()), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        return m;
+    }
+
+    @Test
+    public void localSessionUploadsThenPlaysBackAndShowsTheReport() throws Exception {
+        openMain();
+        String userId = com.selbetor.luckymom.utils.UserSp.getUserId(RuntimeEnvironment.getApplication());
+        long begin = 1_700_000_000_000L;
+        localSession(userId, begin);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FetalCareHistoryActivity.class)
+                .putExtra("id", MonitorUtils.FETAL_HEART).putExtra("type", "taixin");
+        FetalCareHistoryActivity history = Robolectric.buildActivity(FetalCareHistoryActivity.class, open).setup().get();
+        settle();
+
+        List<JsonObject> stored = server.store().findAll("monitors", "userId", userId);
+        assertEquals(1, stored.size());
+        assertEquals(begin, stored.get(0).get("beginTime").getAsLong());
+        assertTrue(DBMonitorUtils.queryToUpload(userId, MonitorUtils.FETAL_HEART).isEmpty());
+        ListView list = history.findViewById(R.id.mList);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("未解读", text(row, R.id.statusTv));
+        click(row.findViewById(R.id.readTv));
+        assertEquals(NumberOfReadsUsedActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        click(row);
+        Intent details = shadowOf(history).getNextStartedActivity();
+        assertEquals(FetalHeartMonitoringDetailsActivity.class.getName(), details.getComponent().getClassName());
+
+        FetalHeartMonitoringDetailsActivity play = Robolectric.buildActivity(FetalHeartMonitoringDetailsActivity.class, details).setup().get();
+        settle();
+        assertEquals("00:00/01:00", text(play.getWindow().getDecorView(), R.id.timeTv));
+        click(play.findViewById(R.id.playLl));
+        assertEquals("停止", text(play.getWindow().getDecorView(), R.id.playTv));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(40));
+        assertEquals("170", text(play.getWindow().getDecorView(), R.id.fhrTv));
+
+        JsonObject record = stored.get(0);
+        record.addProperty("status", 4);
+        record.addProperty("result", "反应型");
+        record.addProperty("description", "胎心基线正常，变异良好");
+        JsonArray risks = new JsonArray();
+        risks.add("妊娠期高血压");
+        record.add("riskFactorys", risks);
+        Intent report = new Intent(RuntimeEnvironment.getApplication(), FetalHeartMonitorReportActivity.class)
+                .putExtra("id", record.get("id").getAsString());
+        FetalHeartMonitorReportActivity r = Robolectric.buildActivity(FetalHeartMonitorReportActivity.class, report).setup().get();
+        settle();
+        assertEquals("反应型", text(r.getWindow().getDecorView(), R.id.resultTv));
+        assertEquals("胎心基线正常，变异良好", text(r.getWindow().getDecorView(), R.id.descriptionTv));
+        assertEquals(1, ((android.view.ViewGroup) r.findViewById(R.id.riskFactorysGv)).getChildCount());
+        click(r.findViewById(R.id.viewLargerImageTv));
+        Intent large = shadowOf(r).getNextStartedActivity();
+        assertEquals(ViewLagerImageActivity.class.getName(), large.getComponent().getClassName());
+        assertEquals(120, ((Listener.TimeData[]) large.getSerializableExtra("datas")).length);
+        assertEquals(500, large.getIntExtra("pre", 0));
+        Robolectric.buildActivity(ViewLagerImageActivity.class, large).setup();
+    }
+
+    @Test
+    public void aServerRecordWithoutItsRecordingStillShowsItsCurve() {
+        openMain();
+        GMonitor m = new GMonitor();
+        m.id = server.store().insert("monitors", monitor(com.selbetor.luckymom.utils.UserSp.getUserId(RuntimeEnvironment.getApplication()))).get("id").getAsString();
+        m.beginTime = 1_600_000_000_000L;
+        m.costTime = 30_000;
+        m.status = 1;
+        // As on a device: preparing a player that has no recording to play fails with IllegalStateException.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FetalHeartMonitoringDetailsActivity.class).putExtra("gMonitor", m);
+        FetalHeartMonitoringDetailsActivity play = Robolectric.buildActivity(FetalHeartMonitoringDetailsActivity.class, i).setup().get();
+        settle();
+        assertEquals("00:00/00:30", text(play.getWindow().getDecorView(), R.id.timeTv));
+    }
+
+    static JsonObject monitor(String userId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", userId);
+        o.addProperty("monitorTypeId", MonitorUtils.FETAL_HEART);
+        o.addProperty("beginTime", 1_600_000_000_000L);
+        o.addProperty("endTime", 1_600_000_030_000L);
+        o.addProperty("costTime", 30_000);
+        o.addProperty("status", 1);
+        o.addProperty("monitorData", "[{\"fhr1\":150,\"toco\":10},{\"fhr1\":151,\"toco\":10}]");
+        return o;
+    }
+}
