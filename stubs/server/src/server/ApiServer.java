@@ -31,6 +31,7 @@ public class ApiServer {
                 new WeightApi(),
                 new OrderApi(),
                 new MineApi(),
+                new FetalApi(),
         };
     }
 

@@ -101,6 +101,12 @@ public class MonitorApi implements Api {
                 return;
             }
         }
+        for (JsonObject old : c.store().findAll("monitors", "userId", str(user, "id"))) {
+            if (m.has("version") && str(m, "version").equals(str(old, "version"))) {
+                c.ok(idOf("monitorId", old));
+                return;
+            }
+        }
         m.remove("id");
         m.addProperty("endTime", end);
         if (!m.has("costTime") || m.get("costTime").getAsLong() <= 0) m.addProperty("costTime", end - begin);

@@ -1,7 +1,6 @@
 // Stand-in for the vendor's API server: the project catalogues (drugs, exercise, symptoms; data file
 // projects.json) with the drugs users add, the records saved against them ("projectRecords") and their
-// history by day and pregnancy week; and, in registerMonitorPaths, the fetal-movement count's monitor
-// property list, saving and history ("monitors").
+// history by day and pregnancy week.
 package server;
 
 import com.google.gson.JsonArray;
@@ -42,13 +41,8 @@ public class ProjectApi implements Api {
         s.on("mobile/v1/projects/getProjectByparentId", this::projectsOfParent);
         s.on("mobile/v1/projects/saveOrUpdateGprojects", this::saveProject);
         s.on("mobile/v1/bloodSugarPressureManage/getRecordHistory", this::recordHistory);
-        registerMonitorPaths(s);
     }
 
-    /** The monitor paths the fetal-movement count uses (other areas serve them too: one is kept at merge). */
-    void registerMonitorPaths(ApiServer s) {
-        s.on("mobile/v1/monitor/getMonitorHistory", this::monitorHistory);
-    }
 
     /** The catalogue's children of parentId, then the ones the user added, as ProjectByUserDayResponse. */
     private void projectsOfParent(Call c) throws IOException {
@@ -161,24 +155,6 @@ public class ProjectApi implements Api {
 
     /** Stores a monitoring session as posted (GMonitor fields); the duration is end minus begin. */
 
-    /** The user's sessions of monitorTypeId, newest first, one page: {list}. */
-    private void monitorHistory(Call c) throws IOException {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject m : c.store().findAll("monitors", "userId", id(user))) {
-            if (str(m, "monitorTypeId").equals(c.param("monitorTypeId"))) list.add(m);
-        }
-        list.sort(Comparator.comparingLong((JsonObject m) -> m.get("beginTime").getAsLong()).reversed());
-        int size = intParam(c, "pageSize", 10);
-        int from = Math.min(list.size(), (intParam(c, "pageNum", 1) - 1) * size);
-        JsonObject page = new JsonObject();
-        page.add("list", Call.GSON.toJsonTree(list.subList(from, Math.min(list.size(), from + size))));
-        c.ok(page);
-    }
 
     /** Drugs ("粒", "U") are one kind of record; any other unit is its own kind. */
     private static String kind(String company) {

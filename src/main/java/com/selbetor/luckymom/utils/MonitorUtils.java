@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.selbetor.luckymom.MyApplication;
+import com.selbetor.luckymom.activity.monitor.BluetoothListActivity;
 import com.selbetor.luckymom.activity.monitor.pressure.BloodPressureActivity;
 import com.selbetor.luckymom.activity.monitor.pressure.BloodPressureBluetoothActivity;
 import com.selbetor.luckymom.activity.monitor.sugar.BloodSugarActivity;
@@ -21,11 +22,16 @@ import java.util.Map;
 public class MonitorUtils {
     /** Blood pressure's monitor type id. */
     public static final String PRESSURE_ID = "316189802716475392";
+    /** Fetal heart and fetal monitoring start at the Bluetooth device list. */
+    public static final String FETAL_HEART = "1";
+    public static final String FETAL_MONITOR = "2";
     private static final Map<String, Class<?>[]> SCREENS = new HashMap<>();
 
     static {
         SCREENS.put(PRESSURE_ID, new Class<?>[]{BloodPressureBluetoothActivity.class, BloodPressureActivity.class});
         SCREENS.put("316252407883640832", new Class<?>[]{BloodSugarBluetoothActivity.class, BloodSugarActivity.class});
+        SCREENS.put(FETAL_HEART, new Class<?>[]{BluetoothListActivity.class, BluetoothListActivity.class});
+        SCREENS.put(FETAL_MONITOR, new Class<?>[]{BluetoothListActivity.class, BluetoothListActivity.class});
     }
 
     /**
@@ -41,6 +47,7 @@ public class MonitorUtils {
         ((MyApplication) context.getApplicationContext()).setSaveType(0);
         Intent intent = new Intent(context, screens[from == 1 ? 0 : 1]);
         intent.putExtra("id", type.getId());
+        if (FETAL_HEART.equals(type.getId())) intent.putExtra("type", "taixin");
         if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
