@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.selbetor.luckymom.AppTestBase;
 import com.selbetor.luckymom.MainActivity;
 import com.selbetor.luckymom.R;
+import com.selbetor.luckymom.activity.monitor.BluetoothListActivity;
 import com.selbetor.luckymom.activity.monitor.QuickeningActivity;
 import com.selbetor.luckymom.activity.monitor.pressure.BloodpressureManagerActivity;
 import com.selbetor.luckymom.activity.WebviewActivity;
@@ -51,6 +52,10 @@ public class TabsTest extends AppTestBase {
         Intent count = shadowOf(main).getNextStartedActivity();
         assertEquals(QuickeningActivity.class.getName(), count.getComponent().getClassName());
         assertEquals("316265517330808832", count.getStringExtra("id"));
+        kinds.performItemClick(null, 0, 0);
+        Intent heart = shadowOf(main).getNextStartedActivity();
+        assertEquals(BluetoothListActivity.class.getName(), heart.getComponent().getClassName());
+        assertEquals("taixin", heart.getStringExtra("type"));
     }
 
     @Test

@@ -22,6 +22,8 @@ import com.selbetor.luckymom.http.MyResponse;
 import com.selbetor.luckymom.http.callback.MyCallBack;
 import com.selbetor.luckymom.manager.MonitorManager;
 import com.selbetor.luckymom.model.GFontWeightHeightVO;
+import com.selbetor.luckymom.model.GMonitorType;
+import com.selbetor.luckymom.utils.MonitorUtils;
 import com.selbetor.luckymom.activity.monitor.pressure.BloodpressureManagerActivity;
 import com.selbetor.luckymom.activity.monitor.sugar.BloodsugarManagerActivity;
 import com.selbetor.luckymom.base.BaseFragment;
@@ -52,6 +54,12 @@ public class DetectionFragment extends BaseFragment {
     /** Starts the screen of monitor kind 1 fetal heart, 2 fetal monitoring, 3 blood sugar, 4 blood pressure, 5 weight, 6 fetal movement. */
     public void start(int kind) {
         switch (kind) {
+            case 1:
+            case 2:
+                GMonitorType type = new GMonitorType();
+                type.id = kind == 1 ? MonitorUtils.FETAL_HEART : MonitorUtils.FETAL_MONITOR;
+                MonitorUtils.toMonitorActivity(2, type, mContext);
+                break;
             case 3:
                 startActivity(BloodsugarManagerActivity.class);
                 break;
