@@ -111,9 +111,14 @@ public class ApiServer {
     }
 
     private static JsonObject loadData() {
-        try (InputStream in = ApiServer.class.getResourceAsStream("/server-data.json")) {
+        return load("server-data.json");
+    }
+
+    /** A reference-data file of stubs/server/data, read from the class path. */
+    static JsonObject load(String name) {
+        try (InputStream in = ApiServer.class.getResourceAsStream("/" + name)) {
             if (in == null) {
-                throw new IllegalStateException("server-data.json is not on the class path");
+                throw new IllegalStateException(name + " is not on the class path");
             }
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {

@@ -6,12 +6,8 @@ package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -25,7 +21,7 @@ public class ArchiveApi implements Api {
     /** The level of a pregnancy with no risk factor chosen (shown as low risk). */
     private static final int LOW_RISK = 1;
 
-    private final JsonObject data = load();
+    private final JsonObject data = ApiServer.load("archive.json");
 
     @Override
     public void register(ApiServer s) {
@@ -39,17 +35,6 @@ public class ArchiveApi implements Api {
         s.on("mobile/v1/riskPregnant/list", this::risks);
         s.on("mobile/v1/riskPregnant/save", this::addRisk);
         s.on("mobile/v1/riskPregnant/delete", this::removeRisk);
-    }
-
-    private static JsonObject load() {
-        try (InputStream in = ArchiveApi.class.getResourceAsStream("/archive.json")) {
-            if (in == null) {
-                throw new IllegalStateException("archive.json is not on the class path");
-            }
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The signed-in user, or null after answering that the sign-in has expired. */
@@ -71,8 +56,6 @@ public class ArchiveApi implements Api {
     }
 
     // ---- the user's profile ----
-
-
 
     // ---- hospitals' departments and doctors ----
 

@@ -7,11 +7,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,11 +23,7 @@ public class FetalApi implements Api {
 
     @Override
     public void register(ApiServer s) {
-        try (Reader r = new InputStreamReader(FetalApi.class.getResourceAsStream("/fetal.json"), StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(r).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException("fetal.json is not on the class path", e);
-        }
+        data = ApiServer.load("fetal.json");
         s.on("mobile/v1/hospital/getDefaultAndWarningConfig", this::hospitalDefault);
         s.on("mobile/v1/monitor/getLastQuantityPresentation", this::lastQuantity);
         s.on("mobile/v1/monitor/reducePresentation", this::reducePresentation);

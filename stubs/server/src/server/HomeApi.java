@@ -7,12 +7,8 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -23,7 +19,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class HomeApi implements Api {
-    private final JsonObject data = load();
+    private final JsonObject data = ApiServer.load("home.json");
 
     @Override
     public void register(ApiServer s) {
@@ -205,11 +201,4 @@ public class HomeApi implements Api {
         c.ok(list);
     }
 
-    private static JsonObject load() {
-        try (InputStream in = HomeApi.class.getResourceAsStream("/home.json")) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -6,11 +6,8 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -21,7 +18,7 @@ public class MineApi implements Api {
 
     @Override
     public void register(ApiServer s) {
-        data = load();
+        data = ApiServer.load("mine.json");
         for (JsonElement v : data.getAsJsonArray("versions")) {
             s.store().insert("versions", v.getAsJsonObject().deepCopy());
         }
@@ -34,14 +31,6 @@ public class MineApi implements Api {
         s.on("qiniu/v2/query", this::qiniuZone);
         s.on("qiniu/upload", this::qiniuUpload);
         s.on("qiniu/file", this::qiniuFile);
-    }
-
-    private static JsonObject load() {
-        try (InputStream in = MineApi.class.getResourceAsStream("/mine.json")) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String str(JsonObject o, String name) {

@@ -8,12 +8,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,7 +24,7 @@ public class MonitorApi implements Api {
 
     @Override
     public void register(ApiServer s) {
-        data = load();
+        data = ApiServer.load("monitor.json");
         for (Map.Entry<String, JsonElement> e : data.entrySet()) {
             if (e.getValue().isJsonArray()) {
                 for (JsonElement o : e.getValue().getAsJsonArray()) {
@@ -54,17 +49,6 @@ public class MonitorApi implements Api {
         s.on("mobile/v1/projects/saveProjectsRecord", this::saveRecords);
         s.on("mobile/v1/projects/updateProjectsRecord", this::updateRecords);
         s.on("mobile/v1/projects/deleteProjectsRecord", this::deleteRecord);
-    }
-
-    private static JsonObject load() {
-        try (InputStream in = MonitorApi.class.getResourceAsStream("/monitor.json")) {
-            if (in == null) {
-                throw new IllegalStateException("monitor.json is not on the class path");
-            }
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     // ---- types and measurements ----
@@ -607,7 +591,6 @@ public class MonitorApi implements Api {
         c.store().delete(table, id);
         c.ok();
     }
-
 
     // ---- helpers ----
 

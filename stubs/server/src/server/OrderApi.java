@@ -10,10 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,7 +28,7 @@ public class OrderApi implements Api {
 
     @Override
     public void register(ApiServer s) {
-        JsonObject data = load();
+        JsonObject data = ApiServer.load("orders.json");
         for (String table : new String[]{"logisticsVendors", "logisticsTraces", "deviceMonitorTypes"}) {
             for (JsonElement e : data.getAsJsonArray(table)) {
                 s.store().insert(table, e.getAsJsonObject().deepCopy());
@@ -43,17 +40,6 @@ public class OrderApi implements Api {
         s.on("mobile/v1/logistics/getLogistics", this::logistics);
         s.on("mobile/v1/order/orderRenew", this::renew);
         s.on("mobile/v1/monitorType/getMonitorProperty", this::monitorType);
-    }
-
-    private static JsonObject load() {
-        try (InputStream in = OrderApi.class.getResourceAsStream("/orders.json")) {
-            if (in == null) {
-                throw new IllegalStateException("orders.json is not on the class path");
-            }
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** An order coming into use (4): its rental items run from now for their number of days. */

@@ -6,7 +6,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -14,9 +13,6 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -34,7 +30,7 @@ public class ProjectApi implements Api {
 
     @Override
     public void register(ApiServer s) {
-        JsonObject data = load();
+        JsonObject data = ApiServer.load("projects.json");
         for (JsonElement e : data.getAsJsonArray("projects")) {
             s.store().insert("projects", e.getAsJsonObject().deepCopy());
         }
@@ -42,7 +38,6 @@ public class ProjectApi implements Api {
         s.on("mobile/v1/projects/saveOrUpdateGprojects", this::saveProject);
         s.on("mobile/v1/bloodSugarPressureManage/getRecordHistory", this::recordHistory);
     }
-
 
     /** The catalogue's children of parentId, then the ones the user added, as ProjectByUserDayResponse. */
     private void projectsOfParent(Call c) throws IOException {
@@ -95,7 +90,6 @@ public class ProjectApi implements Api {
         c.store().insert("projects", p);
         c.ok();
     }
-
 
     /**
      * The user's records of monitorTypeId whose kind (the catalogue parent's unit; "粒" and "U" are both
@@ -152,9 +146,7 @@ public class ProjectApi implements Api {
         c.ok(new ArrayList<>(days.values()));
     }
 
-
     /** Stores a monitoring session as posted (GMonitor fields); the duration is end minus begin. */
-
 
     /** Drugs ("粒", "U") are one kind of record; any other unit is its own kind. */
     private static String kind(String company) {
@@ -203,11 +195,4 @@ public class ProjectApi implements Api {
         }
     }
 
-    private static JsonObject load() {
-        try (InputStream in = ProjectApi.class.getResourceAsStream("/projects.json")) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -10,8 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -41,7 +39,7 @@ public class ShopApi implements Api {
 
     @Override
     public void register(ApiServer s) {
-        JsonObject data = load();
+        JsonObject data = ApiServer.load("shop.json");
         for (String table : new String[]{"categories", "packages", "payConfigs"}) {
             for (JsonElement e : data.getAsJsonArray(table)) {
                 s.store().insert(table, e.getAsJsonObject().deepCopy());
@@ -61,17 +59,6 @@ public class ShopApi implements Api {
         s.on("mobile/v1/address/getAll", this::addresses);
         s.on("mobile/v1/address/save", this::saveAddress);
         s.on("mobile/v1/address/deleteAddress", this::deleteAddress);
-    }
-
-    private static JsonObject load() {
-        try (InputStream in = ShopApi.class.getResourceAsStream("/shop.json")) {
-            if (in == null) {
-                throw new IllegalStateException("shop.json is not on the class path");
-            }
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     // ---- catalogue

@@ -7,34 +7,18 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 public class SugarApi implements Api {
     private static final long DAY = 24L * 3600 * 1000;
-    private static final JsonObject DATA = load();
+    private static final JsonObject DATA = ApiServer.load("sugar.json");
 
     @Override
     public void register(ApiServer s) {
         s.on("mobile/v1/monitor/getStatisticsFrom", this::statistics);
-    }
-
-    private static JsonObject load() {
-        try (InputStream in = SugarApi.class.getResourceAsStream("/sugar.json")) {
-            if (in == null) {
-                throw new IllegalStateException("sugar.json is not on the class path");
-            }
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static JsonObject period(JsonObject reading) {

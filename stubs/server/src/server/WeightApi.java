@@ -7,12 +7,8 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,7 +21,7 @@ public class WeightApi implements Api {
     /** Judgement of a reading: below, within or above the recommended weight of its week. */
     static final int LOW = 1, NORMAL = 2, HIGH = 3;
 
-    private final JsonObject data = load();
+    private final JsonObject data = ApiServer.load("weight.json");
 
     @Override
     public void register(ApiServer s) {
@@ -36,17 +32,6 @@ public class WeightApi implements Api {
         s.on("mobile/v1/weight/getFontWeightHeight", this::front);
         s.on("mobile/v1/weight/getFontWeightStatus", this::frontStatus);
         s.on("mobile/v1/weight/getWeightHistory", this::history);
-    }
-
-    private static JsonObject load() {
-        try (InputStream in = WeightApi.class.getResourceAsStream("/weight.json")) {
-            if (in == null) {
-                throw new IllegalStateException("weight.json is not on the class path");
-            }
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String userId(Call c) throws IOException {
@@ -169,7 +154,6 @@ public class WeightApi implements Api {
     }
 
     // ---- readings
-
 
     /** The user's weight readings, newest first, one page; "monitorId" narrows them to that reading. */
     private void history(Call c) throws Exception {

@@ -37,11 +37,6 @@ public class AppManager {
         activityStack.remove(activity);
     }
 
-    /**当前（栈顶）Activity，栈空时为 null*/
-    public Activity currentActivity() {
-        return activityStack.isEmpty() ? null : activityStack.lastElement();
-    }
-
     /**结束指定的 Activity*/
     public void finishActivity(Activity activity) {
         if (activity == null) {

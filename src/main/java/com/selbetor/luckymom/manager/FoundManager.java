@@ -18,13 +18,4 @@ public class FoundManager {
         OkGo.<T>post(HostUtil.getHost() + Urls.COLUMNCONTENT_GETEFFECTIVECONTENTBYCODE).tag(tag).params(params).execute(callback);
     }
 
-    /**查询健康课堂栏目*/
-    public static <T> void getCategoryContentlRoot(Object tag, Map<String, String> params, MyCallBack<T> callback) {
-        OkGo.<T>post(HostUtil.getHost() + Urls.CONTENTINFO_GETCATEGORYCONTENTLROOT).tag(tag).params(params).execute(callback);
-    }
-
-    /**根据内容栏目id查询内容集合*/
-    public static <T> void getContentByCategoryId(Object tag, Map<String, String> params, MyCallBack<T> callback) {
-        OkGo.<T>post(HostUtil.getHost() + Urls.CONTENTINFO_GETCONTENTBYCATEGORYID).tag(tag).params(params).execute(callback);
-    }
 }
