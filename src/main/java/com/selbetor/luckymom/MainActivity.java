@@ -15,6 +15,7 @@ import com.selbetor.luckymom.base.BaseActivity;
 import com.selbetor.luckymom.fragment.main.DetectionFragment;
 import com.selbetor.luckymom.fragment.main.DiscoverFragment;
 import com.selbetor.luckymom.fragment.main.HomeFragmentV2;
+import com.selbetor.luckymom.fragment.main.MyFragment;
 import com.selbetor.luckymom.fragment.main.ClassFragment;
 import com.selbetor.luckymom.http.MyResponse;
 import com.selbetor.luckymom.http.callback.MyCallBack;
@@ -85,18 +86,16 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createFragment(int pos) {
         switch (pos) {
-            case 0:
-                return new HomeFragmentV2();
+            case 1:
+                return new ClassFragment();
             case 2:
                 return new DetectionFragment();
             case 3:
                 return new DiscoverFragment();
-            case 1:
-                return new ClassFragment();
             case 4:
-                return new com.selbetor.luckymom.fragment.main.MyFragment();
+                return new MyFragment();
             default:
-                return new Fragment();
+                return new HomeFragmentV2();
         }
     }
 
