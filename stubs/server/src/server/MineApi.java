@@ -19,9 +19,7 @@ public class MineApi implements Api {
     @Override
     public void register(ApiServer s) {
         data = ApiServer.load("mine.json");
-        for (JsonElement v : data.getAsJsonArray("versions")) {
-            s.store().insert("versions", v.getAsJsonObject().deepCopy());
-        }
+        s.store().insertAll(data, "versions");
         s.on("mobile/v1/users/getUserInfo", this::userInfo);
         s.on("mobile/v1/users/edite", this::saveUser);
         s.on("mobile/v1/users/editePhone", this::editPhone);

@@ -29,11 +29,7 @@ public class OrderApi implements Api {
     @Override
     public void register(ApiServer s) {
         JsonObject data = ApiServer.load("orders.json");
-        for (String table : new String[]{"logisticsVendors", "logisticsTraces", "deviceMonitorTypes"}) {
-            for (JsonElement e : data.getAsJsonArray(table)) {
-                s.store().insert(table, e.getAsJsonObject().deepCopy());
-            }
-        }
+        s.store().insertAll(data, "logisticsVendors", "logisticsTraces", "deviceMonitorTypes");
         s.on("mobile/v1/order/getOrderStatus", this::orders);
         s.on("mobile/v1/order/getOrderDetail", this::detail);
         s.on("mobile/v1/orderClearing/saveOrUpdateClearing", this::saveClearing);

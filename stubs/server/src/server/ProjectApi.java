@@ -31,9 +31,7 @@ public class ProjectApi implements Api {
     @Override
     public void register(ApiServer s) {
         JsonObject data = ApiServer.load("projects.json");
-        for (JsonElement e : data.getAsJsonArray("projects")) {
-            s.store().insert("projects", e.getAsJsonObject().deepCopy());
-        }
+        s.store().insertAll(data, "projects");
         s.on("mobile/v1/projects/getProjectByparentId", this::projectsOfParent);
         s.on("mobile/v1/projects/saveOrUpdateGprojects", this::saveProject);
         s.on("mobile/v1/bloodSugarPressureManage/getRecordHistory", this::recordHistory);

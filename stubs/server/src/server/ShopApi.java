@@ -40,11 +40,7 @@ public class ShopApi implements Api {
     @Override
     public void register(ApiServer s) {
         JsonObject data = ApiServer.load("shop.json");
-        for (String table : new String[]{"categories", "packages", "payConfigs"}) {
-            for (JsonElement e : data.getAsJsonArray(table)) {
-                s.store().insert(table, e.getAsJsonObject().deepCopy());
-            }
-        }
+        s.store().insertAll(data, "categories", "packages", "payConfigs");
         s.on("mobile/v1/category/getByParentId", this::categories);
         s.on("mobile/v1/packageHospital/getPackageByHospitalIdAndType", this::packages);
         s.on("mobile/v1/packageHospital/getPackageByHospitalIdAndInfo", this::packageInfo);

@@ -57,6 +57,15 @@ public class Store {
         return o;
     }
 
+    /** Stores a copy of each record of the data file's arrays of these names, each in the table of its name. */
+    public synchronized void insertAll(JsonObject data, String... tables) {
+        for (String table : tables) {
+            for (JsonElement e : data.getAsJsonArray(table)) {
+                insert(table, e.getAsJsonObject().deepCopy());
+            }
+        }
+    }
+
     public synchronized JsonObject get(String table, String id) {
         return id == null ? null : table(table).get(id);
     }

@@ -25,9 +25,7 @@ public class WeightApi implements Api {
 
     @Override
     public void register(ApiServer s) {
-        for (JsonElement e : data.getAsJsonArray("categories")) {
-            s.store().insert("categories", e.getAsJsonObject().deepCopy());
-        }
+        s.store().insertAll(data, "categories");
         s.on("mobile/v1/weight/saveOrModify", this::saveFront);
         s.on("mobile/v1/weight/getFontWeightHeight", this::front);
         s.on("mobile/v1/weight/getFontWeightStatus", this::frontStatus);

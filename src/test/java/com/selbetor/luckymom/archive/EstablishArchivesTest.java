@@ -1,6 +1,5 @@
 package com.selbetor.luckymom.archive;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -48,10 +47,6 @@ public class EstablishArchivesTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void saysNext(EstablishArchivesActivity a, String toast) {

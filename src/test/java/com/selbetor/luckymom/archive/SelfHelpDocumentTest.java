@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.selbetor.luckymom.archive.EstablishArchivesTest.dialogButton;
-import static com.selbetor.luckymom.archive.EstablishArchivesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

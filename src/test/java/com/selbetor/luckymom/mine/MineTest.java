@@ -97,10 +97,6 @@ public class MineTest extends AppTestBase {
         return null;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The badge's number; the badge shares a container with its target, which takes the target's id. */
     private static int badge(View container) {
         ViewGroup group = (ViewGroup) container;

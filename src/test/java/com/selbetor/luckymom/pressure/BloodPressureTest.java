@@ -28,7 +28,6 @@ import com.selbetor.luckymom.activity.monitor.sugar.BloodSugarTreatmentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,46 +72,17 @@ public class BloodPressureTest extends AppTestBase {
         return server.store().insert("monitors", m).get("id").getAsString();
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent extras) {
-        T a = Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-        settle();
-        return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view showing exactly this text under root. */
-    private static boolean clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            click(root);
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     private static void confirm(String button) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(clickText(d.getWindow().getDecorView(), button));
         settle();
     }
 
-    private static String next(Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getClassName();
-    }
-
     @Test
     public void dashboardShowsHeaderCurveCountsRecordsAndTargets() {
         reading(120, 80, 70, 1, 60_000);
         reading(150, 95, 88, 2, 120_000);
-        BloodpressureManagerActivity a = open(BloodpressureManagerActivity.class, new Intent());
+        BloodpressureManagerActivity a = openScreen(BloodpressureManagerActivity.class, new Intent());
         assertEquals("王芳 孕20周 3天", text(a, R.id.chineseNameAndWeekDayTv));
         assertTrue(text(a, R.id.qalifiedNumTv).startsWith("1"));
         assertTrue(text(a, R.id.unQualifiedNumTv).startsWith("1"));
@@ -137,7 +107,7 @@ public class BloodPressureTest extends AppTestBase {
 
     @Test
     public void manualEntryChecksRangesAndOpensTheDayTaskList() {
-        BloodPressureActivity a = open(BloodPressureActivity.class, new Intent().putExtra("id", BP));
+        BloodPressureActivity a = openScreen(BloodPressureActivity.class, new Intent().putExtra("id", BP));
         click(a.findViewById(R.id.saveBt));
         assertEquals("请选择血压数据!", ShadowToast.getTextOfLatestToast());
         click(a.findViewById(R.id.dataLl));
@@ -167,7 +137,7 @@ public class BloodPressureTest extends AppTestBase {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         BleManager.clearDevices();
-        BloodPressureBluetoothActivity a = open(BloodPressureBluetoothActivity.class, new Intent().putExtra("id", BP));
+        BloodPressureBluetoothActivity a = openScreen(BloodPressureBluetoothActivity.class, new Intent().putExtra("id", BP));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         click(a.findViewById(R.id.statusBt));
         confirm("好");
@@ -223,7 +193,7 @@ public class BloodPressureTest extends AppTestBase {
         run.addProperty("energy", 120);
         run.addProperty("addTime", System.currentTimeMillis());
         String runId = server.store().insert("projectRecords", run).get("id").getAsString();
-        BloodSugarTreatmentActivity a = open(BloodSugarTreatmentActivity.class,
+        BloodSugarTreatmentActivity a = openScreen(BloodSugarTreatmentActivity.class,
                 new Intent().putExtra("id", BP).putExtra("isPressure", true).putExtra("monitorId", manual));
 
         click(row(a, "131/85").findViewById(R.id.deleteTv));
@@ -249,7 +219,7 @@ public class BloodPressureTest extends AppTestBase {
         assertEquals(BP, add.getStringExtra("id"));
 
         click(a.findViewById(R.id.nextBt));
-        assertEquals(BloodPressureTestResultsActivity.class.getName(), next(a));
+        assertEquals(BloodPressureTestResultsActivity.class.getName(), nextScreen(a));
         a.onBackPressed();
         confirm("取消");
         assertFalse(a.isFinishing());
@@ -261,7 +231,7 @@ public class BloodPressureTest extends AppTestBase {
     @Test
     public void resultIsColouredByTheServersJudgementWithTargetsAndAdvice() {
         String id = reading(152, 78, 120, 1, 60_000);
-        BloodPressureTestResultsActivity a = open(BloodPressureTestResultsActivity.class,
+        BloodPressureTestResultsActivity a = openScreen(BloodPressureTestResultsActivity.class,
                 new Intent().putExtra("id", BP).putExtra("monitorId", id));
         int red = a.getResources().getColor(R.color.red1), black = a.getResources().getColor(R.color.black1);
         assertTrue(text(a, R.id.weekAndDayTv).endsWith("（孕20周+3天）"));
@@ -274,12 +244,12 @@ public class BloodPressureTest extends AppTestBase {
         click(a.findViewById(R.id.zxBt));
         assertEquals(3, shadowOf(a).getNextStartedActivity().getIntExtra("pos", 0));
         a.findViewById(R.id.rightTv).performClick();
-        assertEquals(BloodPressureHistoryV1Activity.class.getName(), next(a));
+        assertEquals(BloodPressureHistoryV1Activity.class.getName(), nextScreen(a));
     }
 
     @Test
     public void conditionToggleIsSavedAndLeadsToTargets() {
-        BloodSugarAccusedOfSugarActivity a = open(BloodSugarAccusedOfSugarActivity.class,
+        BloodSugarAccusedOfSugarActivity a = openScreen(BloodSugarAccusedOfSugarActivity.class,
                 new Intent().putExtra("id", BP).putExtra("isSugar", false));
         assertEquals("王芳", text(a, R.id.chineseNameTv));
         ListView groups = a.findViewById(R.id.mList);
@@ -287,23 +257,23 @@ public class BloodPressureTest extends AppTestBase {
         assertTrue(clickText(grid.getAdapter().getView(1, null, grid), "子痫前期"));
         settle();
         assertEquals(1, server.store().findAll("userConditions", "userId", user.get("id").getAsString()).size());
-        BloodpressureManagerActivity dash = open(BloodpressureManagerActivity.class, new Intent());
+        BloodpressureManagerActivity dash = openScreen(BloodpressureManagerActivity.class, new Intent());
         a.finish();
         settle();
         assertEquals("病情信息：子痫前期", text(dash, R.id.conditionNameTv));
 
-        BloodSugarAccusedOfSugarActivity again = open(BloodSugarAccusedOfSugarActivity.class,
+        BloodSugarAccusedOfSugarActivity again = openScreen(BloodSugarAccusedOfSugarActivity.class,
                 new Intent().putExtra("id", BP).putExtra("isSugar", false));
         click(again.findViewById(R.id.nextBt));
         Intent targets = shadowOf(again).getNextStartedActivity();
         assertEquals(BloodPressureControlTargetActivity.class.getName(), targets.getComponent().getClassName());
-        BloodPressureControlTargetActivity t = open(BloodPressureControlTargetActivity.class, targets);
+        BloodPressureControlTargetActivity t = openScreen(BloodPressureControlTargetActivity.class, targets);
         ListView list = t.findViewById(R.id.mList);
         assertEquals(5, list.getAdapter().getCount());
         click(t.findViewById(R.id.suzhangTv));
         assertEquals("60.0", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.minValue)).getText().toString());
         click(t.findViewById(R.id.startBt));
-        assertEquals(BloodPressureBluetoothActivity.class.getName(), next(t));
+        assertEquals(BloodPressureBluetoothActivity.class.getName(), nextScreen(t));
     }
 
     @Test
@@ -311,7 +281,7 @@ public class BloodPressureTest extends AppTestBase {
         reading(121, 79, 70, 1, 60_000);
         reading(125, 82, 71, 1, 3L * 24 * 3600 * 1000);
         reading(140, 90, 75, 1, 20L * 24 * 3600 * 1000);
-        BloodPressureHistoryV1Activity a = open(BloodPressureHistoryV1Activity.class, new Intent().putExtra("id", BP));
+        BloodPressureHistoryV1Activity a = openScreen(BloodPressureHistoryV1Activity.class, new Intent().putExtra("id", BP));
         XyBgLineChart chart = a.findViewById(R.id.mChart);
         assertNotNull(chart.getData());
         assertEquals(2, chart.getData().getDataSetByIndex(0).getValues().size());
@@ -325,7 +295,7 @@ public class BloodPressureTest extends AppTestBase {
     @Test
     public void qualifiedCountsFollowTheUsersOwnTargets() {
         reading(150, 85, 70, 1, 60_000);
-        BloodpressureManagerActivity a = open(BloodpressureManagerActivity.class, new Intent());
+        BloodpressureManagerActivity a = openScreen(BloodpressureManagerActivity.class, new Intent());
         assertTrue(text(a, R.id.unQualifiedNumTv).startsWith("1"));
         JsonObject target = null;
         for (JsonObject t : server.store().findAll("userTargets", "userId", user.get("id").getAsString())) {
@@ -343,7 +313,7 @@ public class BloodPressureTest extends AppTestBase {
         assertEquals(null, answer[0]);
         assertEquals("最小值不能大于最大值", ShadowToast.getTextOfLatestToast());
         target.addProperty("maxValue", 155);
-        BloodpressureManagerActivity again = open(BloodpressureManagerActivity.class, new Intent());
+        BloodpressureManagerActivity again = openScreen(BloodpressureManagerActivity.class, new Intent());
         assertTrue(text(again, R.id.qalifiedNumTv).startsWith("1"));
         assertTrue(text(again, R.id.unQualifiedNumTv).startsWith("0"));
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.selbetor.luckymom.AppTestBase;
@@ -45,10 +44,6 @@ public abstract class ShopTestBase extends AppTestBase {
 
     static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The package detail as the catalogue opens it for this package and hospital. */

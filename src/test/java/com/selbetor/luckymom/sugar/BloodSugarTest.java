@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +33,6 @@ import com.sinocare.handler.SN_MainHandler;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,34 +78,6 @@ public class BloodSugarTest extends AppTestBase {
         return server.store().insert("monitors", m).get("id").getAsString();
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent extras) {
-        T a = Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-        settle();
-        return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static boolean clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            click(root);
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static String next(Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getClassName();
-    }
-
     private static int entries(Activity a, int chart) {
         return ((XyLineChart) a.findViewById(chart)).getData().getDataSetByIndex(0).getValues().size();
     }
@@ -117,7 +87,7 @@ public class BloodSugarTest extends AppTestBase {
         reading("5.0", 0, 60_000);
         reading("8.0", 1, 60_000);
         reading("7.5", 3, 120_000);
-        BloodsugarManagerActivity a = open(BloodsugarManagerActivity.class, new Intent());
+        BloodsugarManagerActivity a = openScreen(BloodsugarManagerActivity.class, new Intent());
         assertEquals("李娜 孕20周 3天", text(a, R.id.chineseNameAndWeekDayTv));
         assertEquals("病情信息：--", text(a, R.id.conditionNameTv));
         assertEquals(1, entries(a, R.id.xtChart));
@@ -143,12 +113,12 @@ public class BloodSugarTest extends AppTestBase {
         assertEquals(BloodSugarAccusedOfSugarActivity.class.getName(), cond.getComponent().getClassName());
         assertTrue(cond.getBooleanExtra("isSugar", false));
         click(a.findViewById(R.id.toDetectBt));
-        assertEquals(BloodSugarBluetoothActivity.class.getName(), next(a));
+        assertEquals(BloodSugarBluetoothActivity.class.getName(), nextScreen(a));
     }
 
     @Test
     public void manualEntryPicksPeriodValueAndTimeThenSavesToTheTaskListAndResult() {
-        BloodSugarActivity a = open(BloodSugarActivity.class, new Intent().putExtra("id", BS));
+        BloodSugarActivity a = openScreen(BloodSugarActivity.class, new Intent().putExtra("id", BS));
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int[] tabByHour = {0, 0, 0, 0, 0, 1, 1, 2, 2, 3, 3, 3, 4, 4, 5, 5, 5, 6, 6, 7, 7, 7, 7, 7};
         assertEquals(tabByHour[hour], ((QMUITabSegment) a.findViewById(R.id.tabs)).getSelectedIndex());
@@ -171,7 +141,7 @@ public class BloodSugarTest extends AppTestBase {
         assertEquals("6.2", saved.get("monitorData").getAsString());
         assertEquals(tabByHour[hour] == 0 ? 7 : tabByHour[hour] - 1, saved.get("period").getAsInt());
 
-        BloodSugarTreatmentActivity t = open(BloodSugarTreatmentActivity.class, task);
+        BloodSugarTreatmentActivity t = openScreen(BloodSugarTreatmentActivity.class, task);
         click(t.findViewById(R.id.nextBt));
         Intent result = shadowOf(t).getNextStartedActivity();
         assertEquals(BloodSugarTestResultsActivity.class.getName(), result.getComponent().getClassName());
@@ -183,7 +153,7 @@ public class BloodSugarTest extends AppTestBase {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
-        BloodSugarBluetoothActivity a = open(BloodSugarBluetoothActivity.class, new Intent().putExtra("id", BS));
+        BloodSugarBluetoothActivity a = openScreen(BloodSugarBluetoothActivity.class, new Intent().putExtra("id", BS));
         click(a.findViewById(R.id.statusBt));
         assertEquals("请先允许用户权限", ShadowToast.getTextOfLatestToast());
         boolean proceeded = false;
@@ -225,14 +195,14 @@ public class BloodSugarTest extends AppTestBase {
 
     @Test
     public void targetsChangeWithinTheirRangesAndTheDashboardReloads() {
-        BloodsugarManagerActivity dash = open(BloodsugarManagerActivity.class, new Intent());
+        BloodsugarManagerActivity dash = openScreen(BloodsugarManagerActivity.class, new Intent());
         GPregnantVO vo = new GPregnantVO();
         vo.chineseName = "李娜";
         vo.age = "28";
         vo.week = 20;
         vo.day = 3;
         vo.childbirthTime = "2027-03-01 00:00:00";
-        BloodSugarControlTargetActivity a = open(BloodSugarControlTargetActivity.class,
+        BloodSugarControlTargetActivity a = openScreen(BloodSugarControlTargetActivity.class,
                 new Intent().putExtra("id", BS).putExtra("pregnantVO", vo));
         assertEquals("2027-03-01", text(a, R.id.childbirthTimeTv));
         ListView list = a.findViewById(R.id.mList);
@@ -258,7 +228,7 @@ public class BloodSugarTest extends AppTestBase {
     @Test
     public void resultIsColouredByTheServersJudgementWithPeriodTargetsAdviceAndHistory() {
         String id = reading("8.5", 1, 60_000);
-        BloodSugarTestResultsActivity a = open(BloodSugarTestResultsActivity.class,
+        BloodSugarTestResultsActivity a = openScreen(BloodSugarTestResultsActivity.class,
                 new Intent().putExtra("id", BS).putExtra("monitorId", id));
         assertTrue(text(a, R.id.weekAndDayTv).endsWith("（孕20周+3天）"));
         assertEquals("8.5", text(a, R.id.sugarTv));
@@ -273,7 +243,7 @@ public class BloodSugarTest extends AppTestBase {
         assertEquals(BloodSugarHistoryActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(BS, history.getStringExtra("id"));
 
-        BloodSugarTestResultsActivity normal = open(BloodSugarTestResultsActivity.class,
+        BloodSugarTestResultsActivity normal = openScreen(BloodSugarTestResultsActivity.class,
                 new Intent().putExtra("id", BS).putExtra("monitorId", reading("4.6", 0, 60_000)));
         assertEquals(a.getResources().getColor(R.color.black1), ((TextView) normal.findViewById(R.id.sugarTv)).getCurrentTextColor());
         assertTrue(text(normal, R.id.xiaoweiTv).startsWith("您的血糖在目标范围内"));
@@ -284,7 +254,7 @@ public class BloodSugarTest extends AppTestBase {
         reading("5.0", 0, 60_000);
         reading("6.0", 2, 3 * DAY);
         reading("2.5", 7, 20 * DAY);
-        BloodSugarHistoryActivity a = open(BloodSugarHistoryActivity.class, new Intent().putExtra("id", BS));
+        BloodSugarHistoryActivity a = openScreen(BloodSugarHistoryActivity.class, new Intent().putExtra("id", BS));
         assertEquals(1, entries(a, R.id.mBeforeMealOrHighPressureChart));
         click(a.findViewById(R.id.fromTypeTv));
         Pickers.pick(1);
@@ -309,7 +279,7 @@ public class BloodSugarTest extends AppTestBase {
     @Test
     public void serverKeepsTargetsInTheirRangesAndJudgesByTheUsersOwnTargets() {
         reading("6.0", 2, 60_000);
-        BloodsugarManagerActivity a = open(BloodsugarManagerActivity.class, new Intent());
+        BloodsugarManagerActivity a = openScreen(BloodsugarManagerActivity.class, new Intent());
         assertEquals("1", text(a, R.id.unQualifiedNumTv));
         JsonObject target = server.store().findAll("userTargets", "userId", user.get("id").getAsString()).stream()
                 .filter(t -> "Anteprandial".equals(t.get("hospitalSettingCode").getAsString())).findFirst().get();
@@ -326,7 +296,7 @@ public class BloodSugarTest extends AppTestBase {
         assertEquals("只能选择5.3到11.0之间的值", ShadowToast.getTextOfLatestToast());
         assertEquals(5.3f, target.get("maxValue").getAsFloat(), 0.001);
         target.addProperty("maxValue", 6.5);
-        BloodsugarManagerActivity again = open(BloodsugarManagerActivity.class, new Intent());
+        BloodsugarManagerActivity again = openScreen(BloodsugarManagerActivity.class, new Intent());
         assertEquals("1次", text(again, R.id.qalifiedNumTv));
         assertEquals("0", text(again, R.id.unQualifiedNumTv));
     }

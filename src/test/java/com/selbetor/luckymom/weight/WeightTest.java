@@ -48,10 +48,6 @@ public class WeightTest extends AppTestBase {
         a.findViewById(R.id.mRuleView).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, -steps * gap, 10, 0));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static <T extends Activity> T open(Class<T> cls, Intent from) {
         assertEquals(cls.getName(), from.getComponent().getClassName());
         return Robolectric.buildActivity(cls, from).setup().get();
