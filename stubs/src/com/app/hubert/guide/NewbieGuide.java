@@ -63,10 +63,10 @@ public class NewbieGuide {
             overlay.setTag("NewbieGuide:" + label);
             overlay.setBackgroundColor(0xB3000000);
             overlay.setClickable(true);
+            int[] page = {0};
             showPage(overlay, 0);
             overlay.setOnClickListener(v -> {
-                int next = (Integer) overlay.getTag(android.R.id.content) + 1;
-                if (next < pages.size()) showPage(overlay, next);
+                if (++page[0] < pages.size()) showPage(overlay, page[0]);
                 else parent.removeView(overlay);
             });
             parent.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -74,7 +74,6 @@ public class NewbieGuide {
 
         private void showPage(FrameLayout overlay, int index) {
             overlay.removeAllViews();
-            overlay.setTag(android.R.id.content, index);
             LayoutInflater.from(activity).inflate(pages.get(index).getLayoutRes(), overlay, true);
         }
     }

@@ -57,12 +57,13 @@ public class AppManager {
         }
     }
 
-    /**结束最上层的一个指定类名的 Activity*/
+    /**结束最上层的指定类名 Activity 之上的所有 Activity（该 Activity 保留）*/
     public void finishTopActivity(Class<?> cls) {
         for (int i = activityStack.size() - 1; i >= 0; i--) {
-            Activity activity = activityStack.get(i);
-            if (activity.getClass().equals(cls)) {
-                finishActivity(activity);
+            if (activityStack.get(i).getClass().equals(cls)) {
+                while (activityStack.size() > i + 1) {
+                    finishActivity(activityStack.get(activityStack.size() - 1));
+                }
                 return;
             }
         }

@@ -6,6 +6,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +21,9 @@ import com.selbetor.luckymom.service.BluetoothBaseService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +71,18 @@ abstract class FetalTestBase extends AppTestBase {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The lines the view draws in this colour, each {x1, y1, x2, y2}. */
+    static List<float[]> linesIn(View v, int color) {
+        List<float[]> lines = new ArrayList<>();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float x1, float y1, float x2, float y2, Paint paint) {
+                if (paint.getColor() == color) lines.add(new float[]{x1, y1, x2, y2});
+            }
+        });
+        return lines;
     }
 
     static String text(View root, int id) {

@@ -10,6 +10,7 @@ import com.selbetor.luckymom.R;
 import com.selbetor.luckymom.activity.monitor.FetalCareHistoryActivity;
 import com.selbetor.luckymom.activity.monitor.FetalHeartMonitorReportActivity;
 import com.selbetor.luckymom.activity.monitor.FetalHeartMonitoringDetailsActivity;
+import com.selbetor.luckymom.activity.monitor.FetalMonitorDetailsActivity;
 import com.selbetor.luckymom.activity.monitor.NumberOfReadsUsedActivity;
 import com.selbetor.luckymom.activity.monitor.ViewLagerImageActivity;
 import com.selbetor.luckymom.gen.DBMonitor;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HistoryTest extends FetalTestBase {
 
     /** A heart session as CardiacMonitoringActivity leaves it: in the local store, with its recording. */
-    private static DBMonitor localSession(String userId, long begin) throws Exception {
+    private static DBMonitor localSession(String userId, long begin, String typeId, boolean toUpload) throws Exception {
         StringBuilder curve = new StringBuilder("[");
         for (int i = 0; i < 120; i++) curve.append(i == 0 ? "" : ",").append("{\"fhr1\":").append(i < 60 ? 140 : 170).append(",\"toco\":10}");
         DBMonitor m = new DBMonitor();
@@ -46,12 +47,12 @@ public class HistoryTest extends FetalTestBase {
         m.setCostTime(60_000);
         m.setCollectionType(1);
         m.setSerialNumber("LCFD-01");
-        m.setMonitorTypeId(MonitorUtils.FETAL_HEART);
+        m.setMonitorTypeId(typeId);
         m.setSource(2);
         m.setStatus(1);
         m.setVersion("123456789012345");
         m.setLocalData(curve.append("]").toString());
-        m.setAutomaticUpdateOrNot(true);
+        m.setAutomaticUpdateOrNot(toUpload);
         DBMonitorUtils.init(RuntimeEnvironment.getApplication());
         DBMonitorUtils.insertData(m);
         File audio = new File(FilePathUtils.getIntance(RuntimeEnvironment.getApplication()).getRecordFilePath(), begin + ".mp3");
@@ -65,7 +66,7 @@ public class HistoryTest extends FetalTestBase {
         openMain();
         String userId = com.selbetor.luckymom.utils.UserSp.getUserId(RuntimeEnvironment.getApplication());
         long begin = 1_700_000_000_000L;
-        localSession(userId, begin);
+        localSession(userId, begin, MonitorUtils.FETAL_HEART, true);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FetalCareHistoryActivity.class)
                 .putExtra("id", MonitorUtils.FETAL_HEART).putExtra("type", "taixin");
         FetalCareHistoryActivity history = Robolectric.buildActivity(FetalCareHistoryActivity.class, open).setup().get();
@@ -113,6 +114,34 @@ public class HistoryTest extends FetalTestBase {
         assertEquals(120, ((Listener.TimeData[]) large.getSerializableExtra("datas")).length);
         assertEquals(500, large.getIntExtra("pre", 0));
         Robolectric.buildActivity(ViewLagerImageActivity.class, large).setup();
+    }
+
+    @Test
+    public void aSessionKeptOnlyOnThePhoneIsListedAndPlaysBackWithItsContractions() throws Exception {
+        openMain();
+        String userId = com.selbetor.luckymom.utils.UserSp.getUserId(RuntimeEnvironment.getApplication());
+        localSession(userId, 1_700_000_000_000L, MonitorUtils.FETAL_MONITOR, false);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FetalCareHistoryActivity.class)
+                .putExtra("id", MonitorUtils.FETAL_MONITOR);
+        FetalCareHistoryActivity history = Robolectric.buildActivity(FetalCareHistoryActivity.class, open).setup().get();
+        settle();
+        assertTrue(server.store().findAll("monitors", "userId", userId).isEmpty());
+        ListView list = history.findViewById(R.id.mList);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.readTv).getVisibility());
+        click(row);
+        Intent details = shadowOf(history).getNextStartedActivity();
+        assertEquals(FetalMonitorDetailsActivity.class.getName(), details.getComponent().getClassName());
+
+        FetalMonitorDetailsActivity play = Robolectric.buildActivity(FetalMonitorDetailsActivity.class, details).setup().get();
+        settle();
+        assertEquals("00:00/01:00", text(play.getWindow().getDecorView(), R.id.timeTv));
+        View curve = play.findViewById(R.id.playdemoView);
+        List<float[]> toco = linesIn(curve, play.getResources().getColor(R.color.blue));
+        assertEquals(119, toco.size());
+        float h = curve.getHeight();
+        assertEquals(h * 740 / 760 - 10 * (h * 180 / 760) / 100, toco.get(0)[1], 0.5);
     }
 
     @Test

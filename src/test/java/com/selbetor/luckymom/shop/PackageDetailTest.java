@@ -62,8 +62,15 @@ public class PackageDetailTest extends ShopTestBase {
 
         CartActivity cart = launch(CartActivity.class, new Intent());
         ListView list = cart.findViewById(R.id.mList);
-        assertEquals(3, list.getAdapter().getCount());
-        assertEquals("￥70.00", text(list.getAdapter().getView(0, null, list), R.id.priceTv));
+        assertEquals(1, list.getAdapter().getCount());
+        android.view.View entry = list.getAdapter().getView(0, null, list);
+        assertEquals("合计：￥370.00", text(entry, R.id.priceTv));
+        click(entry.findViewById(R.id.orderBt));
+        settle();
+        assertEquals(SettlementActivity.class.getName(), next(cart).getComponent().getClassName());
+        JsonObject order = server.store().find("orders", "userId", user.get("id").getAsString());
+        assertEquals("370.00", order.get("payable").getAsString());
+        assertEquals(0, launch(CartActivity.class, new Intent()).<ListView>findViewById(R.id.mList).getAdapter().getCount());
     }
 
     private static String text(android.view.View row, int id) {

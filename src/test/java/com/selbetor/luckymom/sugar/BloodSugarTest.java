@@ -43,6 +43,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,21 @@ public class BloodSugarTest extends AppTestBase {
         Intent result = shadowOf(t).getNextStartedActivity();
         assertEquals(BloodSugarTestResultsActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(saved.get("id").getAsString(), result.getStringExtra("monitorId"));
+    }
+
+    @Test
+    public void savingAReadingFromTheDashboardReturnsToIt() {
+        BloodsugarManagerActivity dash = openScreen(BloodsugarManagerActivity.class, new Intent());
+        click(dash.findViewById(R.id.toDetectBt));
+        BloodSugarBluetoothActivity meter = openScreen(BloodSugarBluetoothActivity.class, shadowOf(dash).getNextStartedActivity());
+        click(meter.findViewById(R.id.rightTv));
+        BloodSugarActivity a = openScreen(BloodSugarActivity.class, shadowOf(meter).getNextStartedActivity());
+        click(a.findViewById(R.id.dataLl));
+        Pickers.pick(6, 2);
+        click(a.findViewById(R.id.saveBt));
+        settle();
+        assertTrue(a.isFinishing() && meter.isFinishing());
+        assertFalse(dash.isFinishing());
     }
 
     @Test

@@ -29,13 +29,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 胎心/胎监记录（"id" 监测类型，"type" 为 "taixin" 时是胎心）：先上传本地待上传的监测，再列出服务器上的记录；
- * 点一条看详情回放，"申请解读" 去使用解读次数。
+ * 胎心/胎监记录（"id" 监测类型，"type" 为 "taixin" 时是胎心）：先上传本地待上传的监测，再列出只存在本地的记录
+ * （id 为空）和服务器上的记录；点一条看详情回放，"申请解读" 去使用解读次数。
  */
 public class FetalCareHistoryActivity extends BaseWhiteActivity {
     private static final String TAG = "FetalCareHistoryActivity";
@@ -60,7 +61,7 @@ public class FetalCareHistoryActivity extends BaseWhiteActivity {
                 holder.text(R.id.beginTimeTv, TimeUtil.convertToTime("yyyy-MM-dd HH:mm", model.getBeginTime()));
                 holder.text(R.id.costTimeTv, "时长 " + Listener.formatTime((int) (model.getCostTime() / 1000)));
                 holder.text(R.id.statusTv, statusText(model.getStatus()));
-                holder.visible(R.id.readTv, model.getStatus() == 1);
+                holder.visible(R.id.readTv, model.getStatus() == 1 && model.getId() != null);
                 holder.getView(R.id.readTv).setOnClickListener(v -> {
                     Bundle b = new Bundle();
                     b.putSerializable("gMonitor", model);
@@ -132,7 +133,12 @@ public class FetalCareHistoryActivity extends BaseWhiteActivity {
             @Override
             public void onSuccess(Response<MyResponse<BasePageModle<GMonitor>>> response) {
                 BasePageModle<GMonitor> page = response.body().content;
-                adapter.refresh(page == null ? null : page.list);
+                List<GMonitor> list = new ArrayList<>();
+                for (DBMonitor m : DBMonitorUtils.queryLocal(UserSp.getUserId(mContext), id)) {
+                    list.add(0, GsonUtil.GsonToBean(GsonUtil.GsonString(m), GMonitor.class));
+                }
+                if (page != null && page.list != null) list.addAll(page.list);
+                adapter.refresh(list);
                 emptyTv.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
             }
         });

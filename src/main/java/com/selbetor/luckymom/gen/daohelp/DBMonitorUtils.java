@@ -44,10 +44,19 @@ public class DBMonitorUtils {
 
     /** 该用户该类型中标记为自动上传的记录，按开始时间。 */
     public static List<DBMonitor> queryToUpload(String userId, String monitorTypeId) {
+        return query(userId, monitorTypeId, true);
+    }
+
+    /** 该用户该类型中只存在本地（未标记上传）的记录，按开始时间。 */
+    public static List<DBMonitor> queryLocal(String userId, String monitorTypeId) {
+        return query(userId, monitorTypeId, false);
+    }
+
+    private static List<DBMonitor> query(String userId, String monitorTypeId, boolean toUpload) {
         List<DBMonitor> list = new ArrayList<>();
         try (Cursor c = helper.getReadableDatabase().rawQuery(
-                "SELECT * FROM monitor WHERE userId = ? AND monitorTypeId = ? AND automaticUpdateOrNot = 1 ORDER BY beginTime",
-                new String[]{String.valueOf(userId), String.valueOf(monitorTypeId)})) {
+                "SELECT * FROM monitor WHERE userId = ? AND monitorTypeId = ? AND automaticUpdateOrNot = ? ORDER BY beginTime",
+                new String[]{String.valueOf(userId), String.valueOf(monitorTypeId), toUpload ? "1" : "0"})) {
             while (c.moveToNext()) {
                 DBMonitor m = new DBMonitor();
                 m.localId = c.getLong(c.getColumnIndexOrThrow("localId"));
@@ -62,7 +71,7 @@ public class DBMonitorUtils {
                 m.status = c.getInt(c.getColumnIndexOrThrow("status"));
                 m.version = c.getString(c.getColumnIndexOrThrow("version"));
                 m.localData = c.getString(c.getColumnIndexOrThrow("localData"));
-                m.automaticUpdateOrNot = true;
+                m.automaticUpdateOrNot = toUpload;
                 list.add(m);
             }
         }

@@ -253,8 +253,8 @@ public class BloodPressureActivity extends BaseWhiteActivity {
         MonitorManager.saveMonitor(TAG, string, new DialogCallback<MyResponse<MonitorIdBeen>>(BloodPressureActivity.this) {
             @Override
             public void onSuccess(Response<MyResponse<MonitorIdBeen>> response) {
-                // The application's save type chooses the next step. Types 1 and 2 close the
-                // matching sugar screen and this one; any other type opens the treatment screen
+                // The application's save type chooses the next step. Types 1 and 2 return to the
+                // matching sugar screen, closing the ones above it; any other type opens the treatment screen
                 // with the new monitorId.
                 if (((MyApplication) getApplicationContext()).getSaveType() == 1) {
                     EventBus.getDefault().post(new IntEvent(1009));

@@ -538,7 +538,7 @@ public class BloodPressureBluetoothActivity extends BaseWhiteActivity {
         MonitorManager.saveMonitor(TAG, json, new DialogCallback<MyResponse<MonitorIdBeen>>(this) {
             @Override
             public void onSuccess(Response<MyResponse<MonitorIdBeen>> response) {
-                // With saveType 1 or 2, the matching screen is notified and closed. Any other
+                // With saveType 1 or 2, the matching screen is notified and shown again. Any other
                 // value continues to BloodSugarTreatmentActivity with the new monitorId.
                 if (((MyApplication) getApplicationContext()).getSaveType() == 1) {
                     EventBus.getDefault().post(new IntEvent(1009));

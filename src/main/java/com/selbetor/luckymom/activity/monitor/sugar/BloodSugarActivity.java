@@ -319,7 +319,7 @@ public class BloodSugarActivity extends BaseWhiteActivity {
             @Override
             public void onSuccess(Response<MyResponse<MonitorIdBeen>> response) {
                 // The next screen depends on MyApplication's save type. Types 1 and 2 post event
-                // 1009 and close the topmost treatment or manager screen respectively. Any other
+                // 1009 and return to the topmost treatment or manager screen respectively. Any other
                 // type opens the treatment screen for the new monitorId and posts 1006. This
                 // screen finishes in every branch.
                 if (((MyApplication) getApplicationContext()).getSaveType() == 1) {

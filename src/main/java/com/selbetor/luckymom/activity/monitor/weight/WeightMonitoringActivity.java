@@ -159,8 +159,8 @@ public class WeightMonitoringActivity extends BaseWhiteActivity {
         MonitorManager.saveMonitor(TAG, gsonString, new DialogCallback<MyResponse<MonitorIdBeen>>(WeightMonitoringActivity.this) {
             @Override
             public void onSuccess(Response<MyResponse<MonitorIdBeen>> response) {
-                // For saveType 1 or 2, the 1009 event is posted, the named blood-sugar activity is
-                // finished, and this screen closes without opening a result.
+                // For saveType 1 or 2, the 1009 event is posted, the screens above the named blood-sugar
+                // activity are finished, and this screen closes without opening a result.
                 if (((MyApplication) getApplicationContext()).getSaveType() == 1) {
                     EventBus.getDefault().post(new IntEvent(1009));
                     AppManager.getAppManager().finishTopActivity(BloodSugarTreatmentActivity.class);
