@@ -1,7 +1,8 @@
 // Stand-in for the vendor's API server: fetal heart and fetal monitoring. A hospital's default and
 // warning limits, monitor records (saved by the app, listed, detailed with their curve and the
 // doctor's interpretation) and interpretation credits per order (what is left, using one). Reference
-// data: fetal.json. Monitor records of every type are saved by MonitorApi.
+// data: fetal.json. Monitor records of every type are saved by MonitorApi; the hospital's side enters a
+// doctor's reading of a record through hospital/monitor/interpret (see README).
 package server;
 
 import com.google.gson.JsonArray;
@@ -17,7 +18,7 @@ import java.util.Locale;
 
 public class FetalApi implements Api {
     /** Monitor status: 1 saved, 3 sent for interpretation, 4 interpreted. */
-    static final int SAVED = 1, SUBMITTED = 3;
+    static final int SAVED = 1, SUBMITTED = 3, INTERPRETED = 4;
 
     private JsonObject data;
 
@@ -29,6 +30,39 @@ public class FetalApi implements Api {
         s.on("mobile/v1/monitor/reducePresentation", this::reducePresentation);
         s.on("mobile/v1/monitor/getMonitorHistory", this::monitorHistory);
         s.on("mobile/v1/monitor/getMonitorDetails", this::monitorDetails);
+        s.on("hospital/monitor/interpret", this::interpret);
+    }
+
+    /**
+     * The hospital's side (not the app's): a doctor's reading of a record sent for interpretation, typed
+     * as form fields monitorId, result, description and optionally riskFactorys (separated by "、" or ",").
+     */
+    private void interpret(Call c) throws Exception {
+        JsonObject m = c.store().get("monitors", c.param("monitorId"));
+        String result = text(c, "result"), description = text(c, "description");
+        if (m == null || m.get("status").getAsInt() != SUBMITTED) {
+            c.fail("该监测未提交解读");
+            return;
+        }
+        if (result.isEmpty() || description.isEmpty()) {
+            c.fail("请填写解读结果和说明");
+            return;
+        }
+        JsonArray risks = new JsonArray();
+        for (String r : text(c, "riskFactorys").split("\\s*[、,，]\\s*")) {
+            if (!r.isEmpty()) risks.add(r);
+        }
+        synchronized (c.store()) {
+            m.addProperty("result", result);
+            m.addProperty("description", description);
+            m.add("riskFactorys", risks);
+            m.addProperty("status", INTERPRETED);
+        }
+        c.ok();
+    }
+
+    private static String text(Call c, String field) {
+        return c.param(field) == null ? "" : c.param(field).trim();
     }
 
     private void hospitalDefault(Call c) throws Exception {
@@ -104,7 +138,7 @@ public class FetalApi implements Api {
             d.addProperty("day", "");
         }
         long cost = m.get("costTime").getAsLong() / 1000;
-        d.addProperty("costTime", (cost / 60) + ":" + (cost % 60));
+        d.addProperty("costTime", String.format(Locale.CHINA, "%02d:%02d", cost / 60, cost % 60));
         d.addProperty("beginTime", m.get("beginTime").getAsString());
         d.addProperty("consultTime", str(m, "consultTime", ""));
         d.addProperty("result", str(m, "result", ""));
@@ -203,6 +237,7 @@ public class FetalApi implements Api {
             monitor.addProperty("orderId", credit.get("orderId").getAsString());
             monitor.addProperty("consultTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         }
+        System.out.println("Interpretation asked for monitor " + monitor.get("id").getAsString());
         c.ok();
     }
 

@@ -82,7 +82,10 @@ public class HomeApi implements Api {
         c.ok(o);
     }
 
-    /** The user's reminders by date; the check-up plan is laid on the archive's dates the first time. */
+    /**
+     * The user's reminders by date; the check-up plan is laid on the archive's dates the first time, and
+     * moves with the archive's last menstrual date when that changes (a date the user moved keeps its offset).
+     */
     private List<JsonObject> reminds(Store store, JsonObject user) {
         String userId = user.get("id").getAsString();
         List<JsonObject> list = store.findAll("reminds", "userId", userId);
@@ -92,8 +95,17 @@ public class HomeApi implements Api {
                 JsonObject r = e.getAsJsonObject().deepCopy();
                 r.addProperty("userId", userId);
                 r.addProperty("remindTime", lmp.plusWeeks(r.get("weeks").getAsInt()) + " 08:00:00");
+                r.addProperty("lastMenstrual", lmp.toString());
                 r.addProperty("checkStatus", 0);
                 list.add(store.insert("reminds", r));
+            }
+        }
+        for (JsonObject r : list) {
+            if (lmp != null && !lmp.toString().equals(r.get("lastMenstrual").getAsString())) {
+                String[] time = r.get("remindTime").getAsString().split(" ");
+                long moved = ChronoUnit.DAYS.between(LocalDate.parse(r.get("lastMenstrual").getAsString()), lmp);
+                r.addProperty("remindTime", LocalDate.parse(time[0]).plusDays(moved) + " " + time[1]);
+                r.addProperty("lastMenstrual", lmp.toString());
             }
         }
         list.sort(Comparator.comparing((JsonObject r) -> r.get("remindTime").getAsString()));

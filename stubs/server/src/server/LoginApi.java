@@ -130,6 +130,7 @@ public class LoginApi implements Api {
         user.addProperty("mobile", mobile);
         user.addProperty("nickName", "用户" + mobile.substring(mobile.length() - 4));
         user.addProperty("imageUrl", "");
+        user.addProperty("openPush", true);
         return store.insert("users", user);
     }
 

@@ -124,7 +124,7 @@ public class MineApi implements Api {
         c.ok(last);
     }
 
-    /** A bare list (no envelope): the user's orders counted per status group of mine.json. */
+    /** A bare list (no envelope): the user's orders counted per status group of mine.json, overdue ones moved on as the lists do. */
     private void orderCount(Call c) throws IOException {
         JsonObject user = c.user();
         JsonArray list = new JsonArray();
@@ -133,6 +133,7 @@ public class MineApi implements Api {
             int count = 0;
             if (user != null) {
                 for (JsonObject order : c.store().findAll("orders", "userId", str(user, "id"))) {
+                    OrderApi.checkOverdue(order);
                     if (order.has("status") && statuses.contains(order.get("status"))) {
                         count++;
                     }

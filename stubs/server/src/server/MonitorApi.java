@@ -309,22 +309,25 @@ public class MonitorApi implements Api {
             c.ok(null);
             return;
         }
+        boolean sells = false;
+        for (JsonObject d : c.store().findAll("deviceMonitorTypes", "monitorTypeId", str(type, "id"))) {
+            JsonObject[] found = ShopApi.commodity(c.store(), str(d, "commodityId"));
+            sells |= found != null && ShopApi.offers(found[0], str(pregnant, "hospitalId"));
+        }
         JsonObject o = new JsonObject();
-        o.addProperty("inspectHospital", type.has("hasDeviceShop") && type.get("hasDeviceShop").getAsBoolean()
-                && !str(pregnant, "hospitalId").isEmpty());
+        o.addProperty("inspectHospital", sells);
         c.ok(o);
     }
 
-    /** Whether the user has entered her pre-pregnancy height and weight (kept on her archive). */
+    /** Whether the user has entered her pre-pregnancy height and weight (kept by WeightApi in "weightFronts"). */
     private void inspectEquipment(Call c) throws Exception {
         JsonObject user = c.user();
         if (user == null) {
             c.fail("请先登录");
             return;
         }
-        JsonObject pregnant = c.store().find("pregnants", "userId", str(user, "id"));
         JsonObject o = new JsonObject();
-        o.addProperty("isAddHeightWeight", pregnant != null && pregnant.has("frontHeight") && pregnant.has("frontWeight"));
+        o.addProperty("isAddHeightWeight", c.store().find("weightFronts", "userId", str(user, "id")) != null);
         c.ok(o);
     }
 
@@ -489,6 +492,8 @@ public class MonitorApi implements Api {
             c.fail("参数错误");
             return;
         }
+        JsonObject front = c.store().find("weightFronts", "userId", str(user, "id"));
+        JsonObject pregnant = c.store().find("pregnants", "userId", str(user, "id"));
         JsonArray out = new JsonArray();
         for (JsonObject p : dayProjects(c.store(), typeId)) {
             JsonObject o = new JsonObject();
@@ -497,6 +502,7 @@ public class MonitorApi implements Api {
             o.addProperty("monitorTypeId", typeId);
             o.addProperty("monitorTypeIdTwo", str(type, "pairedTypeId"));
             o.addProperty("state", records(c.store(), str(user, "id"), p, date.getTime()).size() > 0 ? 1 : 0);
+            if ("kg".equals(str(p, "company"))) WeightApi.advice(front, pregnant, date.getTime(), o);
             out.add(o);
         }
         c.ok(out);

@@ -51,7 +51,7 @@ public class OrderApi implements Api {
     }
 
     /** An order in use whose rental has ended is overdue (7). */
-    private static void checkOverdue(JsonObject order) {
+    static void checkOverdue(JsonObject order) {
         if (order.get("status").getAsInt() != 4) return;
         for (JsonElement e : order.getAsJsonArray("mshoppingCarts")) {
             JsonObject cart = e.getAsJsonObject();
@@ -176,7 +176,8 @@ public class OrderApi implements Api {
 
     /**
      * A renewal of an order in use (4) or overdue (7): a new unpaid order (parentId = the original)
-     * of the chosen items of the original's package at their renewal prices. The answer's statusCode
+     * of the chosen items of the original's package at their renewal prices, less the deposit the
+     * original paid (as RenewalActivity offsets it). The answer's statusCode
      * is "201" when made; otherwise statusMessage says why.
      */
     private void renew(Call c) throws Exception {
@@ -227,6 +228,10 @@ public class OrderApi implements Api {
             cart.addProperty("categoryType", categoryType(original));
             total = total.add(new BigDecimal(str(it, "reprice")));
             carts.add(cart);
+        }
+        for (JsonElement e : original.getAsJsonArray("mshoppingCarts")) {
+            JsonObject it = packageItem(p, str(e.getAsJsonObject(), "commodityId"));
+            if (it != null && it.has("deposit")) total = total.subtract(new BigDecimal(str(e.getAsJsonObject(), "price")));
         }
         JsonObject order = new JsonObject();
         for (String k : new String[]{"userId", "userName", "mobile", "hospitalId", "hospitalName", "packageId", "packageName", "packageType", "typeOrder", "receiver", "phone", "address"}) {

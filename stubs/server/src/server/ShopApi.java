@@ -152,7 +152,7 @@ public class ShopApi implements Api {
         return Integer.parseInt(p[0]) * 60 + Integer.parseInt(p[1]);
     }
 
-    private static boolean offers(JsonObject p, String hospitalId) {
+    static boolean offers(JsonObject p, String hospitalId) {
         for (JsonElement h : p.getAsJsonArray("hospitalIds")) {
             if (h.getAsString().equals(hospitalId)) {
                 return true;
@@ -228,7 +228,7 @@ public class ShopApi implements Api {
     }
 
     /** [package, item] of a commodity id (an item or an item's child), or null. */
-    private static JsonObject[] commodity(Store store, String commodityId) {
+    static JsonObject[] commodity(Store store, String commodityId) {
         for (JsonObject p : store.all("packages")) {
             for (JsonElement e : p.getAsJsonArray("items")) {
                 JsonObject it = e.getAsJsonObject();

@@ -21,7 +21,7 @@ public class WeightApi implements Api {
     /** Judgement of a reading: below, within or above the recommended weight of its week. */
     static final int LOW = 1, NORMAL = 2, HIGH = 3;
 
-    private final JsonObject data = ApiServer.load("weight.json");
+    private static final JsonObject data = ApiServer.load("weight.json");
 
     @Override
     public void register(ApiServer s) {
@@ -104,7 +104,7 @@ public class WeightApi implements Api {
     }
 
     /** The band of weight.json the BMI falls in (the first whose belowBmi is above it). */
-    JsonObject band(double bmi) {
+    static JsonObject band(double bmi) {
         JsonArray bands = data.getAsJsonArray("bmiBands");
         for (JsonElement e : bands) {
             if (bmi < e.getAsJsonObject().get("belowBmi").getAsDouble()) {
@@ -137,7 +137,7 @@ public class WeightApi implements Api {
      * The recommended weight range {low, high} after {@code days} of pregnancy: the first trimester
      * adds 0.5..2 kg in proportion, each later week the band's weekly gain.
      */
-    double[] proposal(double frontWeight, JsonObject band, long days) {
+    static double[] proposal(double frontWeight, JsonObject band, long days) {
         int firstDays = data.get("firstTrimesterDays").getAsInt();
         JsonArray first = data.getAsJsonArray("firstTrimesterGain");
         JsonArray weekly = band.getAsJsonArray("weeklyGain");
@@ -202,24 +202,35 @@ public class WeightApi implements Api {
         o.addProperty("monitorData", str(m, "monitorData"));
         o.addProperty("frontWeight", str(status, "frontWeight"));
         o.addProperty("frontBmi", str(status, "frontBmi"));
-        String lastMenstrual = pregnant == null ? null : str(pregnant, "lastMenstrual");
-        if (lastMenstrual == null || lastMenstrual.isEmpty()) {
+        double[] range = advice(front, pregnant, time, o);
+        if (range == null) {
             o.addProperty("bloodResult", 0);
             o.addProperty("value", "0");
             return o;
         }
+        double weight = Double.parseDouble(str(m, "monitorData"));
+        int result = weight < round1(range[0]) ? LOW : weight > round1(range[1]) ? HIGH : NORMAL;
+        o.addProperty("bloodResult", result);
+        o.addProperty("value", String.valueOf(result));
+        return o;
+    }
+
+    /**
+     * Adds the week and day of pregnancy at the time (from the archive's last menstrual date) and, with a
+     * pre-pregnancy record, the recommended weight "low~high" to o; answers that range, or null without both.
+     */
+    static double[] advice(JsonObject front, JsonObject pregnant, long time, JsonObject o) throws ParseException {
+        String lastMenstrual = pregnant == null ? null : str(pregnant, "lastMenstrual");
+        if (lastMenstrual == null || lastMenstrual.isEmpty()) return null;
         Date start = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(lastMenstrual);
         long days = Math.max(0, TimeUnit.MILLISECONDS.toDays(time - start.getTime()));
         o.addProperty("week", days / 7);
         o.addProperty("day", days % 7);
-        double weight = Double.parseDouble(str(m, "monitorData"));
+        if (front == null) return null;
         double frontWeight = front.get("frontWeight").getAsDouble();
         double[] range = proposal(frontWeight, band(bmi(frontWeight, front.get("frontHeight").getAsInt())), days);
-        int result = weight < round1(range[0]) ? LOW : weight > round1(range[1]) ? HIGH : NORMAL;
         o.addProperty("proposalWeight", fmt1(range[0]) + "~" + fmt1(range[1]));
-        o.addProperty("bloodResult", result);
-        o.addProperty("value", String.valueOf(result));
-        return o;
+        return range;
     }
 
     private static int parseInt(String s, int dflt) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selbetor.luckymom.R;
 import com.selbetor.luckymom.activity.monitor.FetalCareHistoryActivity;
@@ -61,7 +60,7 @@ public class HistoryTest extends FetalTestBase {
     }
 
     @Test
-    public void localSessionUploadsThenPlaysBackAndShowsTheReport() throws Exception {
+    public void localSessionUploadsThenPlaysBackAndShowsTheHospitalsReport() throws Exception {
         openMain();
         String userId = com.selbetor.luckymom.utils.UserSp.getUserId(RuntimeEnvironment.getApplication());
         long begin = 1_700_000_000_000L;
@@ -93,17 +92,28 @@ public class HistoryTest extends FetalTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(40));
         assertEquals("170", text(play.getWindow().getDecorView(), R.id.fhrTv));
 
+        // The hospital's side reads the record once a credit has sent it for interpretation (ReadsUsedTest).
         JsonObject record = stored.get(0);
-        record.addProperty("status", 4);
-        record.addProperty("result", "反应型");
-        record.addProperty("description", "胎心基线正常，变异良好");
-        JsonArray risks = new JsonArray();
-        risks.add("妊娠期高血压");
-        record.add("riskFactorys", risks);
-        Intent report = new Intent(RuntimeEnvironment.getApplication(), FetalHeartMonitorReportActivity.class)
-                .putExtra("id", record.get("id").getAsString());
+        okhttp3.Request reading = new okhttp3.Request.Builder().url(server.address() + "hospital/monitor/interpret")
+                .post(new okhttp3.FormBody.Builder().add("monitorId", record.get("id").getAsString()).add("result", "反应型")
+                        .add("description", "胎心基线正常，变异良好").add("riskFactorys", "妊娠期高血压").build()).build();
+        assertTrue(new okhttp3.OkHttpClient().newCall(reading).execute().body().string().contains("该监测未提交解读"));
+        record.addProperty("status", 3);
+        assertTrue(new okhttp3.OkHttpClient().newCall(reading).execute().body().string().contains("\"status\":200"));
+        history = Robolectric.buildActivity(FetalCareHistoryActivity.class, open).setup().get();
+        settle();
+        list = history.findViewById(R.id.mList);
+        row = list.getAdapter().getView(0, null, list);
+        assertEquals("已解读", text(row, R.id.statusTv));
+        click(row);
+        play = Robolectric.buildActivity(FetalHeartMonitoringDetailsActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        settle();
+        click(play.findViewById(R.id.seeLl));
+        Intent report = shadowOf(play).getNextStartedActivity();
+        assertEquals(FetalHeartMonitorReportActivity.class.getName(), report.getComponent().getClassName());
         FetalHeartMonitorReportActivity r = Robolectric.buildActivity(FetalHeartMonitorReportActivity.class, report).setup().get();
         settle();
+        assertEquals("01:00", text(r.getWindow().getDecorView(), R.id.costTimeTv));
         assertEquals("反应型", text(r.getWindow().getDecorView(), R.id.resultTv));
         assertEquals("胎心基线正常，变异良好", text(r.getWindow().getDecorView(), R.id.descriptionTv));
         assertEquals(1, ((android.view.ViewGroup) r.findViewById(R.id.riskFactorysGv)).getChildCount());

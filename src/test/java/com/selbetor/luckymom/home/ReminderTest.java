@@ -10,6 +10,7 @@ import com.selbetor.luckymom.Pickers;
 import com.selbetor.luckymom.R;
 import com.selbetor.luckymom.activity.DetailsOfTheInspectionReminderActivity;
 import com.selbetor.luckymom.activity.InspectionScheduleActivity;
+import com.selbetor.luckymom.activity.users.SelfHelpDocumentActivity;
 import com.selbetor.luckymom.event.IntEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,6 +57,32 @@ public class ReminderTest extends AppTestBase {
         assertEquals(9, list.getAdapter().getCount());
         TextView first = list.getAdapter().getView(1, null, list).findViewById(R.id.nameTv);
         assertEquals("第2次产检（孕16周）  " + LocalDate.now().minusDays(100).plusWeeks(16), first.getText().toString());
+    }
+
+    @Test
+    public void planFollowsADueDateChangedInTheArchive() {
+        JsonObject user = userWithArchive(100);
+        JsonObject p = server.store().find("pregnants", "userId", user.get("id").getAsString());
+        String[][] archive = {{"childbirthTime", LocalDate.now().plusDays(180).toString()}, {"hospitalId", "1"}, {"hospitalName", "杭州市妇产科医院"},
+                {"departmentId", "101"}, {"departmentName", "产科"}, {"doctorId", "201"}, {"doctorName", "王丽"},
+                {"emergencyContact", "林大海"}, {"contactMobile", "13900002222"}, {"relationship", "1"}};
+        for (String[] field : archive) p.addProperty(field[0], field[1]);
+        Robolectric.buildActivity(InspectionScheduleActivity.class).setup();
+        settle();
+        SelfHelpDocumentActivity filing = Robolectric.buildActivity(SelfHelpDocumentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelfHelpDocumentActivity.class).putExtra("pos", 1)).setup().get();
+        settle();
+        LocalDate due = LocalDate.now().plusDays(200);
+        click(filing.findViewById(R.id.childbirthTimeTv));
+        Pickers.pickTime(due.getYear(), due.getMonthValue(), due.getDayOfMonth(), 0, 0);
+        click(filing.findViewById(R.id.saveBt));
+        settle();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        InspectionScheduleActivity a = Robolectric.buildActivity(InspectionScheduleActivity.class).setup().get();
+        settle();
+        ListView list = a.findViewById(R.id.listView);
+        TextView second = list.getAdapter().getView(1, null, list).findViewById(R.id.nameTv);
+        assertEquals("第2次产检（孕16周）  " + due.minusDays(280).plusWeeks(16), second.getText().toString());
     }
 
     @Test

@@ -106,11 +106,12 @@ public class MineTest extends AppTestBase {
         return -1;
     }
 
-    private static void order(JsonObject user, int status) {
+    private static JsonObject order(JsonObject user, int status) {
         JsonObject o = new JsonObject();
         o.addProperty("userId", user.get("id").getAsString());
         o.addProperty("status", status);
-        server.store().insert("orders", o);
+        o.add("mshoppingCarts", new com.google.gson.JsonArray());
+        return server.store().insert("orders", o);
     }
 
     @Test
@@ -121,6 +122,11 @@ public class MineTest extends AppTestBase {
         order(user, 1);
         order(user, 1);
         order(user, 4);
+        JsonObject ended = new JsonObject();
+        ended.addProperty("categoryType", "租赁类");
+        ended.addProperty("billingType", 1);
+        ended.addProperty("endTime", "2020-01-01 00:00:00");
+        order(user, 4).getAsJsonArray("mshoppingCarts").add(ended);
         order(user, 5);
         order(user, 6);
         MainActivity main = openMine();
@@ -128,8 +134,8 @@ public class MineTest extends AppTestBase {
         assertEquals(user.get("mobile").getAsString(), text(main, R.id.phoneTv));
         assertEquals(2, badge(main.findViewById(R.id.forThePaymentIv)));
         assertEquals(1, badge(main.findViewById(R.id.inTheUseIv)));
-        assertEquals(0, badge(main.findViewById(R.id.overdueIv)));
-        assertEquals(2, badge(main.findViewById(R.id.afterSalesIv)));
+        assertEquals(1, badge(main.findViewById(R.id.overdueIv)));
+        assertEquals(1, badge(main.findViewById(R.id.afterSalesIv)));
     }
 
     @Test
@@ -139,16 +145,16 @@ public class MineTest extends AppTestBase {
         click(main.findViewById(R.id.settingIv));
         SetTheCenterActivity settings = next(main, SetTheCenterActivity.class);
         Switch push = settings.findViewById(R.id.noticeSw);
-        assertFalse(push.isChecked());
-        push.setChecked(true);
-        settle();
-        assertTrue(user.get("openPush").getAsBoolean());
-        assertTrue(UserSp.getOpenPush(settings));
-
-        user.remove("token");
+        assertTrue(push.isChecked());
         push.setChecked(false);
         settle();
-        assertTrue(push.isChecked());
+        assertFalse(user.get("openPush").getAsBoolean());
+        assertFalse(UserSp.getOpenPush(settings));
+
+        user.remove("token");
+        push.setChecked(true);
+        settle();
+        assertFalse(push.isChecked());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
         assertEquals(settings.getString(R.string.spp_mode), text(settings, R.id.bluetoothTv));

@@ -25,6 +25,8 @@ import com.selbetor.luckymom.activity.monitor.pressure.BloodPressureTestResultsA
 import com.selbetor.luckymom.activity.monitor.pressure.BloodpressureManagerActivity;
 import com.selbetor.luckymom.activity.monitor.sugar.BloodSugarAccusedOfSugarActivity;
 import com.selbetor.luckymom.activity.monitor.sugar.BloodSugarTreatmentActivity;
+import com.selbetor.luckymom.activity.monitor.weight.WeightHistoryActivity;
+import com.selbetor.luckymom.activity.monitor.weight.WeightMonitoringActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -274,6 +276,33 @@ public class BloodPressureTest extends AppTestBase {
         assertEquals("60.0", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.minValue)).getText().toString());
         click(t.findViewById(R.id.startBt));
         assertEquals(BloodPressureBluetoothActivity.class.getName(), nextScreen(t));
+    }
+
+    @Test
+    public void weightTabShowsTheWeeksTargetAndGoesOnPastHeightEntry() {
+        JsonObject front = new JsonObject();
+        front.addProperty("userId", user.get("id").getAsString());
+        front.addProperty("frontHeight", 160);
+        front.addProperty("frontWeight", 50.0);
+        server.store().insert("weightFronts", front);
+        BloodpressureManagerActivity a = openScreen(BloodpressureManagerActivity.class, new Intent());
+        assertTrue(clickText(a.findViewById(R.id.mTabSegment), "体重"));
+        assertEquals("(孕20周目标体重：53.1~55.7 kg) ", text(a, R.id.abbreviation1Tv));
+        click(a.findViewById(R.id.toDetectBt));
+        settle();
+        assertEquals(WeightMonitoringActivity.class.getName(), nextScreen(a));
+        click(a.findViewById(R.id.theHistoricalRecordBt));
+        settle();
+        assertEquals(WeightHistoryActivity.class.getName(), nextScreen(a));
+    }
+
+    @Test
+    public void buyADeviceShowsWhereTheUsersHospitalSellsOne() {
+        BloodPressureBluetoothActivity a = openScreen(BloodPressureBluetoothActivity.class, new Intent().putExtra("id", BP));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.buyTv).getVisibility());
+        server.store().find("pregnants", "userId", user.get("id").getAsString()).addProperty("hospitalId", "3");
+        a = openScreen(BloodPressureBluetoothActivity.class, new Intent().putExtra("id", BP));
+        assertEquals(View.GONE, a.findViewById(R.id.buyTv).getVisibility());
     }
 
     @Test

@@ -55,6 +55,7 @@ public class RenewalTest extends OrderTestBase {
         assertEquals("续租", text(d, R.id.centerBt));
         RenewalActivity a = renewal(d);
         assertEquals(3, ((ListView) a.findViewById(R.id.mshoppingCartsList)).getAdapter().getCount());
+        assertEquals("-￥300.00", text(a, R.id.allYaJinTv));
 
         // The 7-day rental is chosen at first.
         submitExpecting(a, "所选设备必须包含原有设备");

@@ -72,6 +72,7 @@ public class LoginTest extends AppTestBase {
         assertTrue(main.getBooleanExtra("login", false));
         assertNotNull(UserSp.getToken(login));
         assertEquals("13811112222", SPUtils.get(login, "mobile"));
+        assertTrue(UserSp.getOpenPush(login));
     }
 
     @Test
