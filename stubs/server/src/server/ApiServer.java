@@ -32,6 +32,7 @@ public class ApiServer {
                 new OrderApi(),
                 new MineApi(),
                 new FetalApi(),
+                new ImageApi(),
         };
     }
 

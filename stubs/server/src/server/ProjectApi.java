@@ -7,23 +7,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 public class ProjectApi implements Api {
     private static final long DAY = 24L * 60 * 60 * 1000;
@@ -48,7 +40,7 @@ public class ProjectApi implements Api {
             o.add("name", p.get("name"));
             o.add("company", p.get("company"));
             if (p.has("energyPerMinute")) o.addProperty("energy", p.get("energyPerMinute").getAsInt() * 30);
-            if (p.has("color")) o.addProperty("imageUrl", icon(p.get("color").getAsString()));
+            if (p.has("color")) o.addProperty("imageUrl", c.baseUrl() + ImageApi.iconPath(p));
             list.add(o);
         }
         c.ok(list);
@@ -149,19 +141,6 @@ public class ProjectApi implements Api {
     /** Drugs ("粒", "U") are one kind of record; any other unit is its own kind. */
     private static String kind(String company) {
         return "粒".equals(company) || "U".equals(company) ? "drug" : company;
-    }
-
-    /** A placeholder icon: a filled circle of the catalogue's colour, as a PNG data URL. */
-    private static String icon(String color) throws IOException {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = img.createGraphics();
-        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        g.setColor(Color.decode(color));
-        g.fillOval(2, 2, 60, 60);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return "data:image/png;base64," + Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
     private static int intParam(Call c, String name, int def) {

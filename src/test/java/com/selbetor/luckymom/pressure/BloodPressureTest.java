@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,11 +80,23 @@ public class BloodPressureTest extends AppTestBase {
     }
 
     @Test
+    public void dashboardShowsTheRecordIconTheServerNames() throws InterruptedException {
+        ImageView icon = openScreen(BloodpressureManagerActivity.class, new Intent()).findViewById(R.id.imageUrlIv);
+        for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            settle();
+        }
+        assertNotNull(icon.getDrawable());
+    }
+
+    @Test
     public void dashboardShowsHeaderCurveCountsRecordsAndTargets() {
         reading(120, 80, 70, 1, 60_000);
         reading(150, 95, 88, 2, 120_000);
         BloodpressureManagerActivity a = openScreen(BloodpressureManagerActivity.class, new Intent());
         assertEquals("王芳 孕20周 3天", text(a, R.id.chineseNameAndWeekDayTv));
+        assertEquals("血压曲线 达标 未达标 当日记录 控压目标", String.join(" ", text(a, R.id.tv1), text(a, R.id.tv2),
+                text(a, R.id.tv3), text(a, R.id.tv5), text(a, R.id.tv6)));
         assertTrue(text(a, R.id.qalifiedNumTv).startsWith("1"));
         assertTrue(text(a, R.id.unQualifiedNumTv).startsWith("1"));
         XyBgLineChart chart = a.findViewById(R.id.xyChart);
