@@ -16,6 +16,7 @@ import com.selbetor.luckymom.utils.HospitalSpUtils;
 import com.selbetor.luckymom.utils.UserSp;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -63,6 +64,12 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** Requests that a test left running are answered within it, not in the next test's set-up. */
+    @After
+    public void answerLeftRequests() {
+        settle();
     }
 
     /** Signs a new user in, as the sign-in screen would leave it; returns the server's user record. */
