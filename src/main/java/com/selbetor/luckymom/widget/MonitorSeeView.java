@@ -13,18 +13,16 @@ import java.util.Arrays;
  * 胎监报告曲线：与胎心报告（HealthSeeView）相同的整段胎心曲线，叠加宫缩曲线。
  */
 public class MonitorSeeView extends HealthSeeView {
-    private Paint tocoPaint;
+    private final Paint tocoPaint = MonitorView.tocoPaint(getContext());
     private Listener.TimeData[] datas;
     private int pre;
 
     public MonitorSeeView(Context context) {
         super(context);
-        tocoPaint = MonitorView.tocoPaint(context);
     }
 
     public MonitorSeeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        tocoPaint = MonitorView.tocoPaint(context);
     }
 
     @Override

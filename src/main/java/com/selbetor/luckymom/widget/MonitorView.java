@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class MonitorView extends CardoacMonitorView {
     private final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint tocoPaint;
+    private final Paint tocoPaint = tocoPaint(getContext());
     private LinkedList<Listener.TimeData> samples;
     private int selfBeats;
     private int tocoResets;
@@ -30,7 +30,6 @@ public class MonitorView extends CardoacMonitorView {
         super(context, attrs);
         markPaint.setColor(getResources().getColor(R.color.red1));
         markPaint.setTextSize(28);
-        tocoPaint = tocoPaint(context);
     }
 
     /** 宫缩曲线的画笔：与胎心曲线区分的蓝色。 */

@@ -14,18 +14,16 @@ import java.util.Arrays;
  * 胎监回放曲线：与胎心回放（FetalHeartPlaydemoView）相同的胎心曲线与拖动回放，胎心网格下方画宫缩曲线。
  */
 public class PlaydemoView extends FetalHeartPlaydemoView {
-    private Paint tocoPaint;
+    private final Paint tocoPaint = MonitorView.tocoPaint(getContext());
     private Listener.TimeData[] datas;
     private int pre;
 
     public PlaydemoView(Context context) {
         super(context);
-        tocoPaint = MonitorView.tocoPaint(context);
     }
 
     public PlaydemoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        tocoPaint = MonitorView.tocoPaint(context);
     }
 
     @Override
