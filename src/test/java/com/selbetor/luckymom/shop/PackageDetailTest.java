@@ -65,6 +65,10 @@ public class PackageDetailTest extends ShopTestBase {
         assertEquals(1, list.getAdapter().getCount());
         android.view.View entry = list.getAdapter().getView(0, null, list);
         assertEquals("合计：￥370.00", text(entry, R.id.priceTv));
+        entry.measure(android.view.View.MeasureSpec.makeMeasureSpec(list.getWidth(), android.view.View.MeasureSpec.EXACTLY), 0);
+        android.widget.Button orderBt = entry.findViewById(R.id.orderBt);
+        assertTrue("立即下单 fits its button", orderBt.getMeasuredHeight()
+                >= orderBt.getLayout().getHeight() + orderBt.getTotalPaddingTop() + orderBt.getTotalPaddingBottom());
         click(entry.findViewById(R.id.orderBt));
         settle();
         assertEquals(SettlementActivity.class.getName(), next(cart).getComponent().getClassName());
