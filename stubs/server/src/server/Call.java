@@ -65,6 +65,13 @@ public class Call {
         return token == null || token.isEmpty() ? null : store.find("users", "token", token);
     }
 
+    /** The signed-in user; without one, answers "请先登录" and returns null. */
+    public JsonObject signedIn() throws IOException {
+        JsonObject user = user();
+        if (user == null) fail("请先登录");
+        return user;
+    }
+
     public Store store() {
         return store;
     }

@@ -92,11 +92,8 @@ public class FetalApi implements Api {
     }
 
     private void monitorHistory(Call c) throws Exception {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JsonObject user = c.signedIn();
+        if (user == null) return;
         String type = c.param("monitorTypeId");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : c.store().findAll("monitors", "userId", user.get("id").getAsString())) {
@@ -187,11 +184,8 @@ public class FetalApi implements Api {
 
     /** The user's credits (collection "presentations": userId, orderId, commodityId, lastQuantity, ...) that have uses left. */
     private void lastQuantity(Call c) throws Exception {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JsonObject user = c.signedIn();
+        if (user == null) return;
         JsonArray list = new JsonArray();
         for (JsonObject p : c.store().findAll("presentations", "userId", user.get("id").getAsString())) {
             if (p.get("lastQuantity").getAsInt() <= 0) continue;

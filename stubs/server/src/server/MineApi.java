@@ -37,11 +37,8 @@ public class MineApi implements Api {
     }
 
     private void userInfo(Call c) throws IOException {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JsonObject user = c.signedIn();
+        if (user == null) return;
         JsonObject info = new JsonObject();
         info.addProperty("id", str(user, "id"));
         info.addProperty("imageUrl", str(user, "imageUrl"));
@@ -55,12 +52,9 @@ public class MineApi implements Api {
 
     /** Saves the fields the app sends; "nickname" is kept as the sign-in record's "nickName". */
     private void saveUser(Call c) throws IOException {
-        JsonObject user = c.user();
+        JsonObject user = c.signedIn();
+        if (user == null) return;
         JsonObject body = c.json().isJsonObject() ? c.json().getAsJsonObject() : new JsonObject();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
         if (body.has("id") && !body.get("id").getAsString().equals(str(user, "id"))) {
             c.fail("只能修改自己的信息");
             return;
@@ -88,12 +82,9 @@ public class MineApi implements Api {
 
     /** The new mobile needs its SMS code (type 4); the session ends, the user signs in again. */
     private void editPhone(Call c) throws IOException {
-        JsonObject user = c.user();
+        JsonObject user = c.signedIn();
+        if (user == null) return;
         String phone = c.param("phone");
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
         if (!LoginApi.isMobile(phone)) {
             c.fail("请输入正确的手机号");
             return;
@@ -149,10 +140,7 @@ public class MineApi implements Api {
 
     /** Qiniu's token form: accessKey:signature:base64(policy), the policy naming the bucket. */
     private void qiniuToken(Call c) throws IOException {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.signedIn() == null) return;
         JsonObject q = data.getAsJsonObject("qiniu");
         JsonObject policy = new JsonObject();
         policy.addProperty("scope", str(q, "bucket"));

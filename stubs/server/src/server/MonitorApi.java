@@ -66,11 +66,8 @@ public class MonitorApi implements Api {
 
     /** Stores a measurement or session of any monitor type; a type with value fields needs each of them. */
     private void saveMonitor(Call c) throws Exception {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JsonObject user = c.signedIn();
+        if (user == null) return;
         JsonObject m = c.json().getAsJsonObject();
         JsonObject type = c.store().get("monitorTypes", str(m, "monitorTypeId"));
         long begin = m.has("beginTime") ? m.get("beginTime").getAsLong() : 0;
@@ -146,11 +143,8 @@ public class MonitorApi implements Api {
     }
 
     private void userTargets(Call c) throws Exception {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JsonObject user = c.signedIn();
+        if (user == null) return;
         String code = c.param("code");
         JsonArray out = new JsonArray();
         for (JsonObject t : targets(c.store(), str(user, "id"), String.valueOf(c.param("monitorTypeId")))) {
@@ -160,11 +154,8 @@ public class MonitorApi implements Api {
     }
 
     private void updateTargets(Call c) throws Exception {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JsonObject user = c.signedIn();
+        if (user == null) return;
         List<JsonObject[]> changes = new ArrayList<>();
         for (JsonElement e : c.json().getAsJsonArray()) {
             JsonObject change = e.getAsJsonObject();
@@ -321,11 +312,8 @@ public class MonitorApi implements Api {
 
     /** Whether the user has entered her pre-pregnancy height and weight (kept by WeightApi in "weightFronts"). */
     private void inspectEquipment(Call c) throws Exception {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JsonObject user = c.signedIn();
+        if (user == null) return;
         JsonObject o = new JsonObject();
         o.addProperty("isAddHeightWeight", c.store().find("weightFronts", "userId", str(user, "id")) != null);
         c.ok(o);
@@ -376,11 +364,8 @@ public class MonitorApi implements Api {
 
     /** The type's condition groups, each with its conditions marked existRisk when the user has them. */
     private void conditions(Call c) throws Exception {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JsonObject user = c.signedIn();
+        if (user == null) return;
         String typeId = String.valueOf(c.param("monitorTypeId"));
         JsonArray out = new JsonArray();
         for (JsonObject g : c.store().findAll("conditions", "parentId", "0")) {
@@ -509,11 +494,8 @@ public class MonitorApi implements Api {
     }
 
     private void projectsOfToday(Call c) throws Exception {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JsonObject user = c.signedIn();
+        if (user == null) return;
         long today = dayStart(System.currentTimeMillis());
         JsonArray out = new JsonArray();
         for (JsonObject p : dayProjects(c.store(), String.valueOf(c.param("monitorTypeId")))) {
@@ -527,11 +509,8 @@ public class MonitorApi implements Api {
     }
 
     private void saveRecords(Call c) throws Exception {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JsonObject user = c.signedIn();
+        if (user == null) return;
         JsonArray list = c.json().getAsJsonArray();
         for (JsonElement e : list) {
             JsonObject r = e.getAsJsonObject();
@@ -550,11 +529,8 @@ public class MonitorApi implements Api {
     }
 
     private void updateRecords(Call c) throws Exception {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JsonObject user = c.signedIn();
+        if (user == null) return;
         List<JsonObject[]> changes = new ArrayList<>();
         for (JsonElement e : c.json().getAsJsonArray()) {
             JsonObject change = e.getAsJsonObject();

@@ -9,7 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -20,6 +19,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import static server.ShopApi.ownOrder;
+import static server.ShopApi.signedIn;
 import static server.ShopApi.str;
 
 public class OrderApi implements Api {
@@ -271,7 +272,7 @@ public class OrderApi implements Api {
         return null;
     }
 
-    private static JsonObject created(String orderId, String code, String message) {
+    static JsonObject created(String orderId, String code, String message) {
         JsonObject o = new JsonObject();
         if (orderId != null) o.addProperty("orderId", orderId);
         o.addProperty("statusCode", code);
@@ -301,22 +302,6 @@ public class OrderApi implements Api {
     }
 
     // ---- helpers
-
-    private static JsonObject ownOrder(Call c, JsonObject user, String idOrNumber) throws IOException {
-        JsonObject order = c.store().get("orders", idOrNumber);
-        if (order == null) order = c.store().find("orders", "number", String.valueOf(idOrNumber));
-        if (order == null || !str(order, "userId").equals(str(user, "id"))) {
-            c.fail("订单不存在");
-            return null;
-        }
-        return order;
-    }
-
-    private static JsonObject signedIn(Call c) throws IOException {
-        JsonObject user = c.user();
-        if (user == null) c.fail("登录已失效，请重新登录");
-        return user;
-    }
 
     private static int number(String s, int otherwise) {
         try {

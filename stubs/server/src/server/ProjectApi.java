@@ -48,11 +48,8 @@ public class ProjectApi implements Api {
 
     /** A drug the user adds under a catalogue parent: {parentId, monitorTypeId, name, company}. */
     private void saveProject(Call c) throws IOException {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JsonObject user = c.signedIn();
+        if (user == null) return;
         JsonObject in = c.json().getAsJsonObject();
         String name = str(in, "name").trim();
         JsonObject parent = c.store().get("projects", str(in, "parentId"));
@@ -86,11 +83,8 @@ public class ProjectApi implements Api {
      * drugs) matches company, newest day first, each day with its pregnancy week and day.
      */
     private void recordHistory(Call c) throws IOException {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JsonObject user = c.signedIn();
+        if (user == null) return;
         String company = String.valueOf(c.param("company"));
         List<JsonObject> records = new ArrayList<>();
         for (JsonObject r : c.store().findAll("projectRecords", "userId", id(user))) {

@@ -307,11 +307,7 @@ public class ShopApi implements Api {
         order.add("mshoppingCarts", carts);
         c.store().insert("orders", order);
         order.addProperty("number", "LM" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + str(order, "id"));
-        JsonObject created = new JsonObject();
-        created.addProperty("orderId", str(order, "id"));
-        created.addProperty("statusCode", "201");
-        created.addProperty("statusMessage", "下单成功");
-        c.ok(created);
+        c.ok(OrderApi.created(str(order, "id"), "201", "下单成功"));
     }
 
     /**
@@ -416,7 +412,7 @@ public class ShopApi implements Api {
         order.addProperty("statusName", STATUS_NAMES[status]);
     }
 
-    private static JsonObject ownOrder(Call c, JsonObject user, String idOrNumber) throws IOException {
+    static JsonObject ownOrder(Call c, JsonObject user, String idOrNumber) throws IOException {
         JsonObject order = c.store().get("orders", idOrNumber);
         if (order == null) order = c.store().find("orders", "number", String.valueOf(idOrNumber));
         if (order == null || !str(order, "userId").equals(str(user, "id"))) {
@@ -596,7 +592,7 @@ public class ShopApi implements Api {
 
     // ---- helpers
 
-    private static JsonObject signedIn(Call c) throws IOException {
+    static JsonObject signedIn(Call c) throws IOException {
         JsonObject user = c.user();
         if (user == null) c.fail("登录已失效，请重新登录");
         return user;

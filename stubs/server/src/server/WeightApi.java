@@ -33,11 +33,8 @@ public class WeightApi implements Api {
     }
 
     private static String userId(Call c) throws IOException {
-        JsonObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return null;
-        }
+        JsonObject user = c.signedIn();
+        if (user == null) return null;
         return user.get("id").getAsString();
     }
 
