@@ -147,7 +147,7 @@ public class CardoacMonitorView extends View {
 	}
 
 	@Override
-	protected void onDraw(Canvas canvas) {
+	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
 		// The band is drawn first so the grid and trace cover it. It is shown only when both
@@ -276,7 +276,7 @@ public class CardoacMonitorView extends View {
 	 * the chart scrolls one step. If dataList is null, the exception is printed and nothing is
 	 * added.
 	 */
-	public void addBeat(Listener.TimeData data){
+	public synchronized void addBeat(Listener.TimeData data){
 		try {
 			int size = dataList.size();
 			if (size != 0){
@@ -294,7 +294,7 @@ public class CardoacMonitorView extends View {
 		postInvalidate();
 	}
 
-	public void clear(){
+	public synchronized void clear(){
 		dataList.clear();
 		invalidate();
 		dataListRemoveCount = 0;

@@ -18,6 +18,7 @@ import com.selbetor.luckymom.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -71,6 +72,29 @@ public class DeviceListTest extends FetalTestBase {
         assertEquals(MonitorUtils.FETAL_MONITOR, next.getStringExtra("id"));
         assertEquals(monitor, next.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
         assertEquals(View.VISIBLE, a.findViewById(R.id.search_bluetooth_ib).getVisibility());
+    }
+
+    @Test
+    public void aMonitorFoundAsTheSearchStopsGetsNoRowAndLeavingEndsTheSearch() {
+        openMain();
+        SPUtils.put(RuntimeEnvironment.getApplication(), "ble", "true");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothDevice monitor = device("LCeFM-0815", BluetoothDevice.DEVICE_TYPE_LE);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        ActivityController<BluetoothListActivity> c = Robolectric.buildActivity(BluetoothListActivity.class).setup();
+        click(c.get().findViewById(R.id.search_bluetooth_ib));
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(monitor, -50, new byte[]{2, 1, 6});
+        click(c.get().findViewById(R.id.search_bluetooth_ib1));
+        assertEquals(0, ((ListView) c.get().findViewById(R.id.mList)).getAdapter().getCount());
+
+        click(c.get().findViewById(R.id.search_bluetooth_ib));
+        SPUtils.put(RuntimeEnvironment.getApplication(), "ble", "false");
+        click(c.get().findViewById(R.id.search_bluetooth_ib1));
+        pause(50);
+        assertTrue(adapter.isDiscovering());
+        c.destroy();
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        assertFalse(adapter.isDiscovering());
     }
 
     @Test

@@ -293,7 +293,7 @@ public class BluetoothListActivity extends BaseWhiteActivity {
 
     //停止SPP搜索
     public void stopScanSPP() {
-        if (mBluetoothAdapter.isDiscovering()) {
+        if (mBluetoothAdapter != null && mBluetoothAdapter.isDiscovering()) {
             mBluetoothAdapter.cancelDiscovery();
         }
         stopAnimation();
@@ -322,9 +322,11 @@ public class BluetoothListActivity extends BaseWhiteActivity {
     private void clearBlueList() {
         // With no adapter nothing can be found, so the lists are left as they are.
         if (mBluetoothAdapter != null) {
-            bluetoothsList.clear();
-            isBleList.clear();
-            deviceBt.clear();
+            synchronized (mLeScanCallback) {
+                bluetoothsList.clear();
+                isBleList.clear();
+                deviceBt.clear();
+            }
             listAdapter.refresh(bluetoothsList);
         }
     }
@@ -372,7 +374,13 @@ public class BluetoothListActivity extends BaseWhiteActivity {
                     // adapter are updated here instead.
                     BluetoothDevice bluetoothDevice = (BluetoothDevice) msg.obj;
                     String mdeviceName = bluetoothDevice.getName();
-                    addToList(mdeviceName);
+                    // A message sent before the lists were cleared finds its device gone, or on
+                    // another row, and adds no name.
+                    synchronized (mLeScanCallback) {
+                        if (deviceBt.indexOf(bluetoothDevice) == bluetoothsList.size()) {
+                            addToList(mdeviceName);
+                        }
+                    }
                     break;
                 default:
                     break;
@@ -384,8 +392,9 @@ public class BluetoothListActivity extends BaseWhiteActivity {
     @SuppressLint("NewApi")
     private BluetoothAdapter.LeScanCallback mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
 
+        // Synchronized, as the main thread takes this lock to clear the lists or add a name.
         @Override
-        public void onLeScan(final BluetoothDevice device, final int rssi, final byte[] scanRecord) {
+        public synchronized void onLeScan(final BluetoothDevice device, final int rssi, final byte[] scanRecord) {
             Log.e("SCAN", "       mdeviceName : ");
             String mdeviceName = device.getName();
             String mdeviceAddress = device.getAddress();
@@ -513,6 +522,9 @@ public class BluetoothListActivity extends BaseWhiteActivity {
         if (searchBluetoothIb != null) {
             searchBluetoothIb1.stop();
         }
+        // A search still running ends with the screen.
+        stopScanBLE();
+        stopScanSPP();
         // Pairs with the registration made in onCreate.
         unregisterBroadcastReceiver();
     }

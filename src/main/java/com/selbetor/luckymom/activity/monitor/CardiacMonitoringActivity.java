@@ -110,6 +110,7 @@ public class CardiacMonitoringActivity extends BaseWhiteActivity {
     private boolean inited;
     private LinkedList<Listener.TimeData> dataList = new LinkedList<>();
     private AlertDialog noteDialog;
+    private DataLostDetector dataLostDetector;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -175,6 +176,9 @@ public class CardiacMonitoringActivity extends BaseWhiteActivity {
             dataThread.stopSelf();
             dataThread = null;
         }
+        if (dataLostDetector != null) {
+            dataLostDetector.timer.cancel();
+        }
         //删除所有消息
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -206,13 +210,13 @@ public class CardiacMonitoringActivity extends BaseWhiteActivity {
     }
 
     private void toBack() {
-        // isBack silences the connect-Bluetooth toasts from toRecord while leaving.
-        isBack = true;
         String msg = saveStatus ? "离开本页面将中止监测，确定离开页面中止监测？" : "离开本页面将中止监测，监测数据不保存，确定离开页面中止监测？";
         new ShowMissageDialog.ShowMissageBuilder(this)
                 .setMsg(msg)
                 .setLeftBt("取消")
                 .setRightBt("确定", view -> {
+                    // isBack silences the connect-Bluetooth toasts from toRecord while leaving.
+                    isBack = true;
                     // With at least a minute recorded, save(2) stores the data and finishes.
                     // Otherwise the connection is cancelled and nothing is stored.
                     if (saveStatus) {
@@ -438,9 +442,9 @@ public class CardiacMonitoringActivity extends BaseWhiteActivity {
 
     //解绑蓝牙服务
     private void unbindBluerService() {
-        // Unbinds only once a connection has arrived. The reference is cleared so the null checks
-        // elsewhere stop using the service.
-        if (mBluetoothBaseService != null) {
+        // Unbinds whenever bindBlueService has bound, connected or not. The reference is cleared so
+        // the null checks elsewhere stop using the service.
+        if (serveiceBindFlag) {
             unbindService(mSCon);
             mBluetoothBaseService = null;
         }
@@ -467,6 +471,9 @@ public class CardiacMonitoringActivity extends BaseWhiteActivity {
                     break;
                 case CONNECT_SUCCESS:
                     //连接成功
+                    if (dataThread != null) {
+                        dataThread.stopSelf();
+                    }
                     dataThread = new DataThread();
                     dataThread.start();
                     if (toast1Tv.getVisibility() == View.VISIBLE) {
@@ -587,8 +594,6 @@ public class CardiacMonitoringActivity extends BaseWhiteActivity {
             // Runs on the Timer thread every 100 ms. Each tick that finds new data flips fish, so
             // only every second such tick increments timeCount and posts REFRESH. timeCount
             // therefore grows at half the data rate, and timeCount / 2 is taken as seconds.
-            // formatTime is set after REFRESH is posted, so that refresh may show the previous
-            // value.
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -601,8 +606,8 @@ public class CardiacMonitoringActivity extends BaseWhiteActivity {
                         }
                         if (fish == 0) {
                             timeCount++;
-                            handler.sendEmptyMessage(REFRESH);
                             formatTime = Listener.formatTime(timeCount / 2);
+                            handler.sendEmptyMessage(REFRESH);
                         }
                     }
                 }
@@ -699,6 +704,10 @@ public class CardiacMonitoringActivity extends BaseWhiteActivity {
             // Status codes: "0" connected, "-1" BLE link lost and reconnecting, "-2" SPP link lost
             // and reconnecting, "-3" disconnected. Only the BLE case starts the data-loss
             // watchdog.
+            //防止向已经销毁的handler发送消息
+            if (handler == null) {
+                return;
+            }
             if (status != null) {
                 if (status.equals("0")) {
                     // 连接成功
@@ -707,7 +716,11 @@ public class CardiacMonitoringActivity extends BaseWhiteActivity {
                 } else if (status.equals("-1")) {
                     // 连接断开并且正在重连
                     handler.sendEmptyMessage(RECONNECT_BLUE_BLE);
-                    new DataLostDetector().startCounter();
+                    if (dataLostDetector != null) {
+                        dataLostDetector.timer.cancel();
+                    }
+                    dataLostDetector = new DataLostDetector();
+                    dataLostDetector.startCounter();
                 } else if (status.equals("-2")) {
                     // 连接断开并且正在重连
                     handler.sendEmptyMessage(RECONNECT_BLUE_SPP);

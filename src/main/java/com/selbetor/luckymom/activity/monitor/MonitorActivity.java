@@ -203,6 +203,9 @@ public class MonitorActivity extends BaseWhiteActivity {
             dataThread.stopSelf();
             dataThread = null;
         }
+        if (dataLostDetector != null) {
+            dataLostDetector.timer.cancel();
+        }
 
         // Callbacks that check for a null handler stop posting once it is cleared here.
         if (handler != null) {
@@ -239,7 +242,6 @@ public class MonitorActivity extends BaseWhiteActivity {
     }
 
     private void toBack() {
-        isBack = true;
         // saveStatus is true only after MINIMUM_DATA_SAVE_TIME minutes; before that, leaving
         // discards the data.
         String msg = saveStatus ? "离开本页面将中止监测，确定离开页面中止监测？" : "离开本页面将中止监测，监测数据不保存，确定离开页面中止监测？";
@@ -247,6 +249,7 @@ public class MonitorActivity extends BaseWhiteActivity {
                 .setMsg(msg)
                 .setLeftBt("取消")
                 .setRightBt("确定", (view) -> {
+                    isBack = true;
                     if (saveStatus) {
                         save(2);
                     } else {
@@ -540,7 +543,7 @@ public class MonitorActivity extends BaseWhiteActivity {
      * 断开和service的连接
      */
     private void unbindBluerService() {
-        if (mBluetoothBaseService != null) {
+        if (serveiceBindFlag) {
             unbindService(mServiceConnection);
             mBluetoothBaseService = null;
         }
@@ -606,6 +609,9 @@ public class MonitorActivity extends BaseWhiteActivity {
 
         @Override
         public void dispServiceStatus(String serviceStatus) {
+            if (handler == null) {
+                return;
+            }
             if (serviceStatus != null) {
                 // Each status only posts a message, so the UI reacts on the handler's thread.
                 if (serviceStatus.equals("0"))//"0" 已连上设备
@@ -615,7 +621,10 @@ public class MonitorActivity extends BaseWhiteActivity {
                 {
                     handler.sendEmptyMessage(RECONNECT_BLUE_BLE);
                     //开始检测是否无法收集数据
-                    DataLostDetector dataLostDetector = new DataLostDetector();
+                    if (dataLostDetector != null) {
+                        dataLostDetector.timer.cancel();
+                    }
+                    dataLostDetector = new DataLostDetector();
                     dataLostDetector.startCounter();
                 } else if (serviceStatus.equals("-2"))//"-2" 断开连接，开始重连 spp
                 {
@@ -778,6 +787,9 @@ public class MonitorActivity extends BaseWhiteActivity {
                     break;
                 case CONNECT_SUCCESS:
                     // Timing starts only once the device reports a connection.
+                    if (dataThread != null) {
+                        dataThread.stopSelf();
+                    }
                     dataThread = new DataThread();
                     dataThread.start();
                     if (toast1Tv.getVisibility() == View.VISIBLE) {
@@ -862,9 +874,9 @@ public class MonitorActivity extends BaseWhiteActivity {
 
                         if (fish == 0){
                             timeCount += 1;
-                            handler.sendEmptyMessage(REFRESH);
                             // Integer division, e.g. timeCount 7 is shown as 3 seconds.
                             formatTime = Listener.formatTime(timeCount/2);
+                            handler.sendEmptyMessage(REFRESH);
                         }
                     }
                 }
@@ -932,6 +944,7 @@ public class MonitorActivity extends BaseWhiteActivity {
 
 
     private int beatTimes = 0;
+    private DataLostDetector dataLostDetector;
 
     //检测是否无法收集数据，无法收集时提示
     private class DataLostDetector {
