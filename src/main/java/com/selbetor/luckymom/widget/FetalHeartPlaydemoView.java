@@ -361,7 +361,7 @@ public class FetalHeartPlaydemoView extends View {
                     } else if (shouldscroot > lineWidth) {
                         shouldscroot = lineWidth;
                     }
-                    if (shouldscroot > 0)
+                    if (shouldscroot > 0 || oldscoff > 0)
                         setPostion(shouldscroot);
                 }
                 break;

@@ -327,9 +327,9 @@ public class HealthSeeView extends View {
                     // data.
                     int p = last - end;
                     last = end;
-                    // Past the left end, the view snaps to 0 once. p stays negative, so nothing
-                    // more is applied.
-                    if (p + scrollX < 0) {
+                    // At or past the left end, the view snaps to 0 once. p is not positive, so
+                    // nothing more is applied.
+                    if (p + scrollX <= 0) {
                         if (scrollX > 0) setPostion(0);
                     } else if (p + scrollX > lineWidth) {
 

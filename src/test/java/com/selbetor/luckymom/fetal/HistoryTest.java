@@ -1,5 +1,6 @@
 package com.selbetor.luckymom.fetal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import com.selbetor.luckymom.activity.monitor.FetalCareHistoryActivity;
 import com.selbetor.luckymom.activity.monitor.FetalHeartMonitorReportActivity;
 import com.selbetor.luckymom.activity.monitor.FetalHeartMonitoringDetailsActivity;
 import com.selbetor.luckymom.activity.monitor.FetalMonitorDetailsActivity;
+import com.selbetor.luckymom.activity.monitor.FetalMonitorReportActivity;
 import com.selbetor.luckymom.activity.monitor.NumberOfReadsUsedActivity;
 import com.selbetor.luckymom.activity.monitor.ViewLagerImageActivity;
 import com.selbetor.luckymom.gen.DBMonitor;
@@ -23,10 +25,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -168,6 +172,67 @@ public class HistoryTest extends FetalTestBase {
         FetalHeartMonitoringDetailsActivity play = Robolectric.buildActivity(FetalHeartMonitoringDetailsActivity.class, i).setup().get();
         settle();
         assertEquals("00:00/00:30", text(play.getWindow().getDecorView(), R.id.timeTv));
+    }
+
+    /** The record list of this kind, and the details of its first record. */
+    private static Activity firstDetails(String type) {
+        boolean heart = type.equals(MonitorUtils.FETAL_HEART);
+        FetalCareHistoryActivity history = openScreen(FetalCareHistoryActivity.class, new Intent().putExtra("id", type).putExtra("type", heart ? "taixin" : ""));
+        ListView list = history.findViewById(R.id.mList);
+        click(list.getAdapter().getView(0, null, list));
+        Class<? extends Activity> details = heart ? FetalHeartMonitoringDetailsActivity.class : FetalMonitorDetailsActivity.class;
+        return openScreen(details, shadowOf(history).getNextStartedActivity());
+    }
+
+    /** Played again after its end, the one-minute record runs at the audio's pace: 40 s in, it is still playing. */
+    @Test
+    public void aSessionPlayedToItsEndPlaysAgainInStepWithItsAudio() throws Exception {
+        openMain();
+        String userId = com.selbetor.luckymom.utils.UserSp.getUserId(RuntimeEnvironment.getApplication());
+        for (String type : new String[]{MonitorUtils.FETAL_HEART, MonitorUtils.FETAL_MONITOR}) {
+            localSession(userId, 1_700_000_000_000L + Long.parseLong(type), type, false);
+            Activity play = firstDetails(type);
+            click(play.findViewById(R.id.playLl));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(70));
+            assertEquals("01:00/01:00", text(play, R.id.timeTv));
+            click(play.findViewById(R.id.playLl));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(40));
+            assertEquals("停止", text(play, R.id.playTv));
+            assertEquals("00:39/01:00", text(play, R.id.timeTv));
+        }
+    }
+
+    @Test
+    public void aServerRecordWithNoSamplesOpensItsDetailsAndReport() {
+        openMain();
+        String userId = com.selbetor.luckymom.utils.UserSp.getUserId(RuntimeEnvironment.getApplication());
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        for (String type : new String[]{MonitorUtils.FETAL_HEART, MonitorUtils.FETAL_MONITOR}) {
+            JsonObject record = monitor(userId);
+            record.addProperty("monitorTypeId", type);
+            record.addProperty("monitorData", "[]");
+            record.addProperty("status", 4);
+            server.store().insert("monitors", record);
+            Activity play = firstDetails(type);
+            assertEquals("00:00/00:30", text(play, R.id.timeTv));
+            click(play.findViewById(R.id.seeLl));
+            Class<? extends Activity> report = type.equals(MonitorUtils.FETAL_HEART) ? FetalHeartMonitorReportActivity.class : FetalMonitorReportActivity.class;
+            assertEquals("00:30", text(openScreen(report, shadowOf(play).getNextStartedActivity()), R.id.costTimeTv));
+        }
+    }
+
+    @Test
+    public void playTappedWhenTheRecordsDetailsFailedToLoadDoesNothing() {
+        openMain();
+        GMonitor m = new GMonitor();
+        m.id = "404";
+        m.costTime = 30_000;
+        for (Class<? extends Activity> cls : Arrays.asList(FetalHeartMonitoringDetailsActivity.class, FetalMonitorDetailsActivity.class)) {
+            Activity play = openScreen(cls, new Intent().putExtra("gMonitor", m));
+            assertEquals("监测记录不存在", ShadowToast.getTextOfLatestToast());
+            click(play.findViewById(R.id.playLl));
+            assertEquals("开始", text(play, R.id.playTv));
+        }
     }
 
     static JsonObject monitor(String userId) {

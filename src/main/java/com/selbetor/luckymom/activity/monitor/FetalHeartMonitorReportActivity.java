@@ -124,7 +124,7 @@ public class FetalHeartMonitorReportActivity extends BaseWhiteActivity {
         }
         if(StringUtil.isNotEmpty(str)){
             List<Listener.TimeData> timeData = GsonUtil.GsonToList(str,Listener.TimeData.class);
-            if(timeData!=null) {
+            if(timeData!=null&&!timeData.isEmpty()) {
                 datas = new Listener.TimeData[timeData.size()];
                 for (int i = 0; i < timeData.size(); i++) {
                     datas[i] = timeData.get(i);

@@ -138,7 +138,7 @@ public class FetalHeartMonitoringDetailsActivity extends BaseWhiteActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.playLl:
-                if (player.isPlaying()) {
+                if (player != null && player.isPlaying()) {
                     pause();
                     playTv.setText("开始");
                     playIv.setImageResource(R.drawable.btn_play);
@@ -195,6 +195,7 @@ public class FetalHeartMonitoringDetailsActivity extends BaseWhiteActivity {
     }
 
     private void play() {
+        isPlayend = false;
         player.start();
         // The first tick comes after 100 ms; later ticks come every sampleInterval ms.
         handler.postDelayed(playR, 100);
@@ -305,7 +306,7 @@ public class FetalHeartMonitoringDetailsActivity extends BaseWhiteActivity {
         List<Listener.TimeData> list = GsonUtil.GsonToList(getMonitorJson(), Listener.TimeData.class);
         // Example: 1,200,000 ms over 2400 samples is 500 ms each, so 500 is picked. Over 4800
         // samples it is 250 ms, so 250 is picked.
-        int costtime = (int) (costtimeMilliseconds / list.size());
+        int costtime = list == null || list.isEmpty() ? 0 : (int) (costtimeMilliseconds / list.size());
         sampleInterval = Math.abs(500 - costtime) < Math.abs(250 - costtime) ? 500 : 250;
         // The array size follows the cost time, not the sample count. Extra samples are dropped
         // and missing ones are filled with TimeData(0, 0).

@@ -144,7 +144,7 @@ public class FetalMonitorDetailsActivity extends BaseWhiteActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.playLl:
-                if (player.isPlaying()) {
+                if (player != null && player.isPlaying()) {
                     pause();
                     playTv.setText("开始");
                     playIv.setImageResource(R.drawable.btn_play);
@@ -238,6 +238,7 @@ public class FetalMonitorDetailsActivity extends BaseWhiteActivity {
     }
 
     private void play() {
+        isPlayend = false;
         player.start();
         // The first tick comes after 100 ms, and later ticks every sampleInterval.
         handler.postDelayed(playR, 100);
@@ -330,8 +331,8 @@ public class FetalMonitorDetailsActivity extends BaseWhiteActivity {
      */
     private Listener.TimeData[] getDatas(long length) {
         List<Listener.TimeData> list = GsonUtil.GsonToList(getMonitorJson(), Listener.TimeData.class);
-        int count = (int) list.size();
-        int aveCount = (int) (length / count);
+        int count = list == null ? 0 : list.size();
+        int aveCount = count == 0 ? 0 : (int) (length / count);
 
         sampleInterval = Math.abs(500 - aveCount) < Math.abs(250 - aveCount) ? 500 : 250;
 
@@ -339,7 +340,7 @@ public class FetalMonitorDetailsActivity extends BaseWhiteActivity {
         Listener.TimeData[] result = new Listener.TimeData[size];
         int p = 0;
         int p2 = 0;
-        for (; p < list.size() && p2 < result.length; p++, p2++) {
+        for (; p < count && p2 < result.length; p++, p2++) {
             result[p2] = new Listener.TimeData();
             result[p2].fhr1 = list.get(p).fhr1;
             result[p2].toco = list.get(p).toco;

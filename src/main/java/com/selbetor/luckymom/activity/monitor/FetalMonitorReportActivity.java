@@ -125,7 +125,7 @@ public class FetalMonitorReportActivity extends BaseWhiteActivity {
         }
         if (StringUtil.isNotEmpty(dataJson)) {
             List<Listener.TimeData> list = GsonUtil.GsonToList(dataJson, Listener.TimeData.class);
-            if (list != null) {
+            if (list != null && !list.isEmpty()) {
                 // Copied into an array because the chart and the bundle take an array.
                 datas = new Listener.TimeData[list.size()];
                 for (int index = 0; index < list.size(); index++) {
