@@ -111,6 +111,21 @@ public class ReadsUsedTest extends FetalTestBase {
     }
 
     @Test
+    public void anAnyTimeCreditIsUsedWhileTheLimitedOnesAreNot() {
+        openMain();
+        String userId = UserSp.getUserId(RuntimeEnvironment.getApplication());
+        JsonObject monitor = server.store().insert("monitors", HistoryTest.monitor(userId));
+        credit(userId, "9011", 2, laterPeriod());
+        JsonObject anyTime = credit(userId, "9012", 3, null);
+        NumberOfReadsUsedActivity a = open(monitor);
+        Button bt = a.findViewById(R.id.mBt);
+        assertEquals(a.getString(R.string.use_once_submit_the_read), bt.getText().toString());
+        click(bt);
+        settle();
+        assertEquals(2, anyTime.get("lastQuantity").getAsInt());
+    }
+
+    @Test
     public void withoutCreditsBuyOpensTheOnePackageOrTheCatalogue() {
         openMain();
         JsonObject monitor = server.store().insert("monitors", HistoryTest.monitor(UserSp.getUserId(RuntimeEnvironment.getApplication())));

@@ -82,4 +82,20 @@ public class CatalogueTest extends ShopTestBase {
         assertEquals(true, ((ClassInfo) classes.getAdapter().getItem(2)).isSelect);
         assertEquals("[血糖仪租赁套餐]", names(main.findViewById(R.id.bodyLv)).toString());
     }
+
+    @Test
+    public void categoryEventWithNoCategoriesIsKept() {
+        signIn();
+        chooseHospital();
+        EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
+        List<com.google.gson.JsonObject> all = server.store().findAll("categories", "parentId", "269827693909127168");
+        for (com.google.gson.JsonObject c : all) c.addProperty("parentId", "-");
+        try {
+            MainActivity main = catalogue();
+            assertEquals(0, ((ListView) main.findViewById(R.id.mClassLv)).getAdapter().getCount());
+            EventBus.getDefault().postSticky(new IntEvent(10013));
+        } finally {
+            for (com.google.gson.JsonObject c : all) c.addProperty("parentId", "269827693909127168");
+        }
+    }
 }

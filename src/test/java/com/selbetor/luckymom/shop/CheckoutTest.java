@@ -110,6 +110,19 @@ public class CheckoutTest extends ShopTestBase {
     }
 
     @Test
+    public void eachLineShowsItsOwnServiceTime() {
+        signIn();
+        SettlementActivity s = orderNow("pk-fh1", "1", "胎心仪租赁7天");
+        com.google.gson.JsonArray times = new com.google.gson.JsonArray();
+        times.add("08:00-20:00");
+        order(s).getAsJsonArray("mshoppingCarts").get(0).getAsJsonObject().add("serviceTimeList", times);
+        ListView list = launch(SettlementActivity.class, s.getIntent()).findViewById(R.id.mList);
+        assertEquals(3, list.getChildCount());
+        assertTrue(list.getChildAt(0).findViewById(R.id.tv_serviceTime).isShown());
+        assertFalse(list.getChildAt(1).findViewById(R.id.tv_serviceTime).isShown());
+    }
+
+    @Test
     public void wechatWithoutWechatAppStaysUnpaid() {
         signIn();
         SettlementActivity s = orderNow("pk-fh1", "1", "胎心仪租赁7天");

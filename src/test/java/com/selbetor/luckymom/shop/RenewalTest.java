@@ -84,4 +84,14 @@ public class RenewalTest extends OrderTestBase {
         tick(a, "胎心仪租赁30天");
         submitExpecting(a, "该订单已有待支付的续租订单");
     }
+
+    @Test
+    public void withNoItemsLoadedPayAsksForItems() {
+        signIn();
+        JsonObject o = order("pk-fh1", "胎心仪租赁30天", 4, 1, 0);
+        o.addProperty("hospitalId", "");
+        RenewalActivity a = renewal(detail(o));
+        assertEquals("hospitalId为空", ShadowToast.getTextOfLatestToast());
+        submitExpecting(a, "请选择续租商品");
+    }
 }

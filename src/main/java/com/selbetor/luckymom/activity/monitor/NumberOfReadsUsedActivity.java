@@ -139,7 +139,7 @@ public class NumberOfReadsUsedActivity extends BaseWhiteActivity {
 
             // Example: [A without service time, B with service time but not selectable, C with
             // service time and selectable] gives isExistLimitSell true, selectPos 2 and
-            // canSelectCount 1, so C is preselected and the button reads "use once".
+            // canSelectCount 2, so C is preselected and the button reads "use once".
             boolean isExistLimitSell = false;
             for (int i = 0; i < datas.size(); i++) {
                 LastQuantityResponse response = datas.get(i);
@@ -154,10 +154,15 @@ public class NumberOfReadsUsedActivity extends BaseWhiteActivity {
                     break;
                 }
             }
-            // Counted in a separate full pass because the loop above may stop early.
+            // Counted in a separate full pass because the loop above may stop early. Items
+            // without a service time can be used at any time; with no usable limited item, the
+            // first of them is preselected.
             for (int i = 0; i < datas.size(); i++) {
                 LastQuantityResponse response = datas.get(i);
-                if (response.getServiceTime() != null && response.isCanSelect()) {
+                if (response.getServiceTime() == null || response.isCanSelect()) {
+                    if (canSelectCount == 0 && !datas.get(selectPos).isCanSelect()) {
+                        selectPos = i;
+                    }
                     canSelectCount ++;
                 }
 
@@ -209,6 +214,7 @@ public class NumberOfReadsUsedActivity extends BaseWhiteActivity {
                     // With the full-time flag the periods are replaced by "全部时段". Otherwise they
                     // are joined with "、", e.g. ["上午","下午"] becomes "上午、下午适用".
                     holder.text(R.id.tv_serviceTime, (model.isFullTimeFlag() ? "全部时段" : StringUtils.join(model.getServiceTimeList().toArray(new String[model.getServiceTimeList().size()]), "、")) + "适用");
+                    holder.getView(R.id.tv_serviceTime).setVisibility(View.VISIBLE);
                 } else {
                     holder.getView(R.id.tv_serviceTime).setVisibility(View.GONE);
                 }
@@ -226,10 +232,12 @@ public class NumberOfReadsUsedActivity extends BaseWhiteActivity {
             }
         }.setOnItemClickListener((parent, view, position, id) -> {
             List<LastQuantityResponse> mDatas = mAdapter.getDatas();
-            // The previous item is cleared first so that at most one item carries the selected
-            // flag.
-            mDatas.get(selectPos).setSelected(false);
             LastQuantityResponse lastQuantityResponse = mDatas.get(position);
+            // The previous item is cleared first, unless the tapped one is blocked, so that one
+            // item at most carries the selected flag.
+            if (lastQuantityResponse.getServiceTime() == null || lastQuantityResponse.isCanSelect()) {
+                mDatas.get(selectPos).setSelected(false);
+            }
             // Only items with a service time can be blocked. Items without one are always
             // selectable.
             if (lastQuantityResponse.getServiceTime() != null) {

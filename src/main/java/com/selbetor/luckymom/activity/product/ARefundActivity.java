@@ -387,11 +387,6 @@ public class ARefundActivity extends BaseActivity {
 
         ArrayList<JsonBean> jsonBean = parseData(JsonData);
 
-        /**
-         * 添加省份数据
-         */
-        options1Items = jsonBean;
-
         // For each province, one city list and one list of area lists are added, which keeps all
         // three lists index-aligned.
         for (int i = 0; i < jsonBean.size(); i++) {                                       //遍历省份
@@ -419,6 +414,13 @@ public class ARefundActivity extends BaseActivity {
              */
             options3Items.add(Province_AreaList);
         }
+
+        /**
+         * 添加省份数据
+         */
+        // Set only after the city lists, so a tap on the city field until then waits for
+        // MSG_LOAD_SUCCESS.
+        options1Items = jsonBean;
 
         // This is posted even when parseData failed. In that case MSG_LOAD_FAILED was sent first
         // and the picker opens with whatever was parsed, possibly nothing.

@@ -270,6 +270,7 @@ public class OrderDetailActivity extends BaseActivity {
                     holder.text(R.id.tv_serviceTime, "服务时间：" + (o.isFullTimeFlag() ? "全部时段" :
                             StringUtils.join(o.getServiceTimeList().toArray(new String[o.getServiceTimeList().size()]), "、"))
                             + "适用");
+                    holder.getView(R.id.tv_serviceTime).setVisibility(View.VISIBLE);
                 } else {
                     holder.getView(R.id.tv_serviceTime).setVisibility(View.GONE);
                 }
@@ -350,6 +351,7 @@ public class OrderDetailActivity extends BaseActivity {
                 endDayTv.setTextColor(ContextCompat.getColor(mContext, R.color.red1));
                 endDayTv.setText(String.format(getString(R.string.format_overdue_days), -time));
             } else {
+                endDayTv.setTextColor(ContextCompat.getColor(mContext, R.color.black1));
                 endDayTv.setText(String.format(getString(R.string.format_remaining_rental_time_days), time));
             }
 

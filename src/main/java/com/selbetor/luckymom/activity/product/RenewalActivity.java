@@ -65,7 +65,7 @@ public class RenewalActivity extends BaseActivity {
 
 
     private Map<Long, List<MpackageDetailJsons>> groupMap;//设备分组集合
-    private List<List<MpackageDetailJsons>> groupLists;
+    private List<List<MpackageDetailJsons>> groupLists = new ArrayList<>();
     private String totalPrice = "0.00";
     @BindView(R.id.allYaJinTv)
     TextView allYaJinTv;
@@ -130,6 +130,10 @@ public class RenewalActivity extends BaseActivity {
             return;
         }
         for (MpackageDetailJsons mpackageDetailJson : bean.mpackageDetailJsons) {
+            // An item sent without children gets an empty list, as toRenwal walks every item's.
+            if (mpackageDetailJson.children == null) {
+                mpackageDetailJson.children = new ArrayList<>();
+            }
             if (groupMap == null) {
                 groupMap = new HashMap<>();
             }
@@ -154,7 +158,7 @@ public class RenewalActivity extends BaseActivity {
         }
 
         mList.setAdapter(new GroupParentAdapter(groupLists, R.layout.item_group_packge, this, 1));
-        // The total is computed only after groupLists exists, because setTotalPrice iterates it.
+        // The total is computed only after groupLists is filled, because setTotalPrice sums it.
         setTotalPrice();
 
     }
@@ -176,6 +180,7 @@ public class RenewalActivity extends BaseActivity {
                     // are joined with "、".
                     String str = bean.isFullTimeFlag() ? "全部时段" : StringUtils.join(bean.getServiceTimeList().toArray(new String[bean.getServiceTimeList().size()]), "、");
                     holder.text(R.id.tv_serviceTime, "服务时间：" + str + "适用");
+                    holder.getView(R.id.tv_serviceTime).setVisibility(View.VISIBLE);
                 } else {
                     holder.getView(R.id.tv_serviceTime).setVisibility(View.GONE);
                 }

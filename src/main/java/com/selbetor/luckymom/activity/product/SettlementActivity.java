@@ -283,6 +283,7 @@ public class SettlementActivity extends BaseActivity {
                     // "、", e.g. two entries A and B give "服务时间：A、B适用".
                     String datastr = "服务时间：" + (model.isFullTimeFlag() ? "全部时段" : StringUtils.join(model.getServiceTimeList().toArray(new String[model.getServiceTimeList().size()]), "、")) + "适用" ;
                     holder.text(R.id.tv_serviceTime, datastr);
+                    holder.getView(R.id.tv_serviceTime).setVisibility(View.VISIBLE);
                 } else {
                     holder.getView(R.id.tv_serviceTime).setVisibility(View.GONE);
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,8 +121,8 @@ public class ClassFragment extends BaseFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void Event(IntEvent intEvent) {
-        // Categories not loaded yet: keep the event until they arrive
-        if (classInfos == null) {
+        // Categories not loaded yet (or none): keep the event until they arrive
+        if (classInfos == null || classInfos.isEmpty()) {
             this.intEvent = intEvent;
             return;
         }
@@ -341,6 +342,10 @@ public class ClassFragment extends BaseFragment {
         ProductManager.getPackageByHospitalIdAndType(this, map, new MyCallBack<MyResponse<BasePageModle<MPackage>>>(mContext) {
             @Override
             public void onSuccess(Response<MyResponse<BasePageModle<MPackage>>> response) {
+                // An answer for a category that is no longer selected is dropped.
+                if (!TextUtils.equals(value, classInfos.get(selectPos).value)) {
+                    return;
+                }
                 mPackages = response.body().content.list;
                 if (mPackages != null) {
                     mBodyAdapter.refresh(mPackages);
