@@ -114,4 +114,19 @@ public class ExerciseAndSymptomsTest extends RecordTestBase {
         assertEquals("头痛/视物模糊", rowText(day, 0, R.id.nameTv).getText().toString());
         assertEquals("下午明显", rowText(day, 0, R.id.projectsValue).getText().toString());
     }
+
+    @Test
+    public void aDescriptionWithoutSymptomsToChooseFromIsRefused() {
+        signInWithArchive();
+        // a symptom group that has no entries
+        Intent in = new Intent().putExtra("data", new GProjectsVo("361100000000000099", PRESSURE, "sp"));
+        SymptomsActivity a = Robolectric.buildActivity(SymptomsActivity.class, in).setup().get();
+        settle();
+        ((EditText) a.findViewById(R.id.descriptionEt)).setText("下午明显");
+        click(a.findViewById(R.id.timeTv));
+        DrugTest.pickDay(-1);
+        click(a.findViewById(R.id.finishBt));
+        assertEquals("请添加症状", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
 }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -358,5 +359,46 @@ public class BloodPressureTest extends AppTestBase {
         BloodpressureManagerActivity again = openScreen(BloodpressureManagerActivity.class, new Intent());
         assertTrue(text(again, R.id.qalifiedNumTv).startsWith("1"));
         assertTrue(text(again, R.id.unQualifiedNumTv).startsWith("0"));
+    }
+
+    /** The y-axis top of the chart. */
+    private static float top(Activity a, int chart) {
+        return ((XyBgLineChart) a.findViewById(chart)).getAxisLeft().getAxisMaximum();
+    }
+
+    @Test
+    public void dashboardFollowsALongerRangesHigherReadingsAndAShorterRecordList() {
+        reading(130, 80, 70, 1, 60_000);
+        reading(170, 95, 80, 1, 3L * 24 * 3600 * 1000);
+        BloodpressureManagerActivity a = openScreen(BloodpressureManagerActivity.class, new Intent());
+        click(a.findViewById(R.id.startDateTv));
+        Pickers.pick(1);
+        settle();
+        assertTrue(top(a, R.id.xyChart) >= 170);
+
+        assertTrue(clickText(a.findViewById(R.id.mTabSegment), "症状"));
+        JsonObject symptoms = server.store().get("dayProjects", "361100000000000005");
+        server.store().delete("dayProjects", "361100000000000005");
+        try {
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, -1);
+            click(a.findViewById(R.id.startDate1Tv));
+            Pickers.pickTime(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), 0, 0);
+            settle();
+            assertEquals("血压", text(a, R.id.abbreviationTv));
+        } finally {
+            server.store().insert("dayProjects", symptoms);
+        }
+    }
+
+    @Test
+    public void historyCurveRisesWithTheHigherReadingsOfALongerRange() {
+        reading(130, 80, 70, 1, 60_000);
+        reading(170, 95, 80, 1, 20L * 24 * 3600 * 1000);
+        BloodPressureHistoryV1Activity a = openScreen(BloodPressureHistoryV1Activity.class, new Intent().putExtra("id", BP));
+        click(a.findViewById(R.id.linearLayout));
+        Pickers.pick(2);
+        settle();
+        assertTrue(top(a, R.id.mChart) >= 170);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.XyLineChart;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selbetor.luckymom.AppTestBase;
 import com.selbetor.luckymom.Pickers;
 import com.selbetor.luckymom.R;
@@ -233,6 +234,12 @@ public class BloodSugarTest extends AppTestBase {
         JsonObject stored = server.store().findAll("userTargets", "userId", user.get("id").getAsString()).stream()
                 .filter(t -> "Anteprandial".equals(t.get("hospitalSettingCode").getAsString())).findFirst().get();
         assertEquals(6.1f, stored.get("maxValue").getAsFloat(), 0.001);
+        // the hospital narrows the range: a value the screen allows is refused and the row keeps the saved one
+        stored.add("maxRange", JsonParser.parseString("[5.3, 6.5]"));
+        beforeMeal.findViewById(R.id.maxValue).performClick();
+        Pickers.pick(7, 0);
+        settle();
+        assertEquals("6.1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.maxValue)).getText().toString());
 
         a.finish();
         settle();
@@ -315,5 +322,38 @@ public class BloodSugarTest extends AppTestBase {
         BloodsugarManagerActivity again = openScreen(BloodsugarManagerActivity.class, new Intent());
         assertEquals("1次", text(again, R.id.qalifiedNumTv));
         assertEquals("0", text(again, R.id.unQualifiedNumTv));
+    }
+
+    @Test
+    public void curvesRiseWithTheHigherReadingsOfALongerRange() {
+        reading("16.0", 0, 3 * DAY);
+        BloodsugarManagerActivity dash = openScreen(BloodsugarManagerActivity.class, new Intent());
+        click(dash.findViewById(R.id.startDateTv));
+        Pickers.pick(1);
+        settle();
+        assertTrue(((XyLineChart) dash.findViewById(R.id.xtChart)).getAxisLeft().getAxisMaximum() >= 16);
+        BloodSugarHistoryActivity a = openScreen(BloodSugarHistoryActivity.class, new Intent().putExtra("id", BS));
+        click(a.findViewById(R.id.fromTypeTv));
+        Pickers.pick(1);
+        settle();
+        assertTrue(((XyLineChart) a.findViewById(R.id.mBeforeMealOrHighPressureChart)).getAxisLeft().getAxisMaximum() >= 16);
+    }
+
+    @Test
+    public void dashboardKeepsWorkingWhenTheChosenRecordLeavesTheList() {
+        BloodsugarManagerActivity a = openScreen(BloodsugarManagerActivity.class, new Intent());
+        assertTrue(clickText(a.findViewById(R.id.mTabSegment), "症状"));
+        JsonObject symptoms = server.store().get("dayProjects", "361100000000000005");
+        server.store().delete("dayProjects", "361100000000000005");
+        try {
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, -1);
+            click(a.findViewById(R.id.startDate1Tv));
+            Pickers.pickTime(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), 0, 0);
+            settle();
+            assertEquals("血糖", text(a, R.id.abbreviationTv));
+        } finally {
+            server.store().insert("dayProjects", symptoms);
+        }
     }
 }

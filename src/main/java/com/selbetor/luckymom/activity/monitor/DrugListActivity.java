@@ -141,7 +141,8 @@ public class DrugListActivity extends BasePickerWhiteActivity {
             @Override
             public void onSuccess(Response<MyResponse<List<ProjectByUserDayResponse>>> response) {
                 List<ProjectByUserDayResponse>list=response.body().content;
-                if(list!=null&&!TextUtils.isEmpty(value))
+                if(list==null)list=new ArrayList<>();
+                if(!list.isEmpty()&&!TextUtils.isEmpty(value))
                 {
                     // The received value always goes onto the last row of the fetched list, and
                     // that row is also recorded as selected.

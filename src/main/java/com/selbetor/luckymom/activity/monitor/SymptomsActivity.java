@@ -162,8 +162,9 @@ public class SymptomsActivity extends BaseWhiteActivity {
             case R.id.finishBt:
                 projectsId = getProjectId();
                 // Either a selected item or a typed description is enough; only when both are
-                // empty is the save refused.
-                if (TextUtils.isEmpty(projectsId) && TextUtils.isEmpty(descriptionEt.getText().toString())) {
+                // empty is the save refused. A description alone goes with item 0, so it needs a
+                // list that holds one.
+                if (TextUtils.isEmpty(projectsId) && (TextUtils.isEmpty(descriptionEt.getText().toString()) || mAdapter.getDatas().isEmpty())) {
                     toastShort("请添加症状");
                     return;
                 }

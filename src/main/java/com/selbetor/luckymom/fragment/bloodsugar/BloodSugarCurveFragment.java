@@ -157,12 +157,13 @@ public class BloodSugarCurveFragment extends BaseLazyLoadFragment {
 
     private List<Entry> getEntryData(List<CurveDataFormRespones> beforeMealOrHighPressure) {
         List<Entry> values = new ArrayList<>();
+        maxValue = 0;
         if (beforeMealOrHighPressure == null) {
             return values;
         }
         for (CurveDataFormRespones curveFormVO : beforeMealOrHighPressure) {
-            // maxValue is never reset, so it keeps the largest reading seen in any of the three
-            // series across every reload; values must parse as a float or this throws.
+            // maxValue starts afresh for each series, so it keeps the largest reading of the series
+            // about to be drawn; values must parse as a float or this throws.
             maxValue = maxValue < Float.valueOf(curveFormVO.values) ? Float.valueOf(curveFormVO.values) : maxValue;
             // x is the server-supplied coordinate (day index); the "monitorTime period" string is
             // attached as the entry's data.
@@ -196,11 +197,11 @@ public class BloodSugarCurveFragment extends BaseLazyLoadFragment {
         //区分 颜色
         lineBgColor.setColor(Color.parseColor("#FFECF3"));
         mChart.setBgColor(lineBgColor);
-        // The axis top is raised to max + 10 only while the baseline exceeds every reading seen so
-        // far; otherwise the earlier setting is left as it was.
+        // The axis top is 10 above the baseline or the series' highest reading, whichever is
+        // higher.
         if (max > maxValue) {
             mChart.getAxisLeft().setAxisMaximum(max + 10);
-        }
+        } else mChart.getAxisLeft().setAxisMaximum(maxValue + 10);
         // create a dataset and give it a type
         LineDataSet set1 = new LineDataSet(values, "");
         if (isEmpty) {

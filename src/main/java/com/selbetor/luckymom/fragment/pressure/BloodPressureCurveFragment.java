@@ -67,8 +67,8 @@ public class BloodPressureCurveFragment extends BaseLazyLoadFragment {
      */
     private WeakReference<BloodPressureHistoryV1Activity> weak;
     /**
-     * Running maximum over all parsed readings. It is only ever raised, and setChartData compares
-     * it to decide whether to lift the y-axis top.
+     * Running maximum over the readings of one load; fillData resets it, and setChartData compares
+     * it with the band top to choose the y-axis top.
      */
     private float maxValue = 0;
 
@@ -284,6 +284,7 @@ public class BloodPressureCurveFragment extends BaseLazyLoadFragment {
     private void fillData(CurveFormVO content) {
 
         mChart.clear();
+        maxValue = 0;
         //设置背景色带
         mChart.setBgColor(getBg(content));
         //设置曲线
@@ -331,11 +332,11 @@ public class BloodPressureCurveFragment extends BaseLazyLoadFragment {
             }
             highVal.add(new Entry(0, highMinValue + 10));
         }
-        // The axis top is lifted to highMinValue + 10 only when that value exceeds every reading
-        // seen so far.
+        // The axis top is 10 above highMinValue or the highest reading of this load, whichever is
+        // higher.
         if (highMinValue > maxValue) {
             mChart.getAxisLeft().setAxisMaximum(highMinValue + 10);
-        }
+        } else mChart.getAxisLeft().setAxisMaximum(maxValue + 10);
 
 
         // Each set is sorted by x, as MPAndroidChart's entry lookup expects.

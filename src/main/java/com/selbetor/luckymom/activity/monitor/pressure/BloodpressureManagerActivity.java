@@ -355,10 +355,10 @@ public class BloodpressureManagerActivity extends BaseWhiteActivity {
     }
 
     private void toHistorical() {
-        // Does nothing until records have loaded. The unit string in company picks the history
-        // page, and an unknown unit opens nothing. Blood sugar and blood pressure history close
-        // this activity, while the others keep it on the back stack.
-        if (recordDetailsByDateVOS != null) {
+        // Does nothing until records have loaded, or when there are none. The unit string in
+        // company picks the history page, and an unknown unit opens nothing. Blood sugar and blood
+        // pressure history close this activity, while the others keep it on the back stack.
+        if (recordDetailsByDateVOS != null && !recordDetailsByDateVOS.isEmpty()) {
             RecordDetailsByDateVO vo = recordDetailsByDateVOS.get(mTabSegment.getSelectedIndex());
             if (vo.company.equals("mmol/L")) {//血糖
                 Bundle bundle = new Bundle();
@@ -397,7 +397,7 @@ public class BloodpressureManagerActivity extends BaseWhiteActivity {
     }
 
     private void toDetect() {
-        if (recordDetailsByDateVOS != null) {
+        if (recordDetailsByDateVOS != null && !recordDetailsByDateVOS.isEmpty()) {
             RecordDetailsByDateVO vo = recordDetailsByDateVOS.get(mTabSegment.getSelectedIndex());
             // Weight goes through the equipment check first. Every other unit opens its page
             // directly.
@@ -479,10 +479,11 @@ public class BloodpressureManagerActivity extends BaseWhiteActivity {
             mTabSegment.addTab(tabBuilder.setText(__.abbreviation).build());
         }
         mTabSegment.notifyDataChanged();
-        // pos survives reloads, so the reloaded list must have more than pos entries, or setRecord
-        // throws on get(pos).
+        // pos survives reloads; a reloaded list too short for it falls back to the first tab, and
+        // an empty one shows no record.
+        if (pos >= recordDetailsByDateVOS.size()) pos = 0;
         mTabSegment.selectTab(pos);
-        setRecord(pos);
+        if (!recordDetailsByDateVOS.isEmpty()) setRecord(pos);
     }
 
     private void initTab() {
@@ -613,8 +614,10 @@ public class BloodpressureManagerActivity extends BaseWhiteActivity {
     }
 
     private void fillCurveData(CurveFormVO content) {
-        // Clears the previous series before new data and background bands are set.
+        // Clears the previous series and their maximum before new data and background bands are
+        // set.
         xyChart.clear();
+        maxValue = 0;
         xyChart.setBgColor(getBg(content));
         setChartData(content.highMaxValue, getEntryData(content.beforeMealOrHighPressure, content), getEntryData(content.afterMealOrLowPressure, content), getEntryData(content.beforeDawnOrPulseRate, content));
         qalifiedNumTv.setText(String.format(Locale.CHINA, "%d%s", content.bloodPressureQalifiedNum, getString(R.string.time)));
@@ -637,11 +640,11 @@ public class BloodpressureManagerActivity extends BaseWhiteActivity {
             values.add(new Entry(0, highMaxValue + 10));
         }
         // maxValue is already updated by getEntryData, since the arguments are evaluated before
-        // this call. The axis top becomes highMaxValue + 10 only when the band top exceeds every
-        // value seen so far, e.g. band 140 with a peak of 135 gives a top of 150.
+        // this call. The axis top is 10 above the band top or the highest value of this load,
+        // whichever is higher, e.g. band 140 with a peak of 135 gives 150, a peak of 170 gives 180.
         if (highMaxValue > maxValue) {
             xyChart.getAxisLeft().setAxisMaximum(highMaxValue + 10);
-        }
+        } else xyChart.getAxisLeft().setAxisMaximum(maxValue + 10);
         // MPAndroidChart expects line entries sorted by x. Unsorted coordinates from the server
         // would draw and highlight wrongly.
         Collections.sort(values, new EntryXComparator());
@@ -703,8 +706,8 @@ public class BloodpressureManagerActivity extends BaseWhiteActivity {
         if (list != null) {
             String s;
             for (int i = 0; i < list.size(); i++) {
-                // maxValue is a field that only ever grows, across every reload, because it is
-                // never reset. Each values string must parse as a float, or Float.valueOf throws
+                // maxValue is a field that grows over the three lists of one load; fillCurveData
+                // resets it. Each values string must parse as a float, or Float.valueOf throws
                 // NumberFormatException.
                 maxValue = maxValue < Float.valueOf(list.get(i).values) ? Float.valueOf(list.get(i).values) : maxValue;
 

@@ -492,11 +492,11 @@ public class BloodSugarBluetoothActivity extends BaseWhiteActivity {
         // 正在搜索，点击就时停止搜索
         else if (snMainHandler.isSearching()) {
             snMainHandler.cancelSearch();
-            statusBt.setText(R.string.click_to_turn_off_the_bluetooth_connection);
+            statusBt.setText(R.string.click_to_enable_bluetooth_connection_to_the_device);
         }
         // 如果都不是，去连接
         else {
-            statusBt.setText(R.string.click_to_enable_bluetooth_connection_to_the_device);
+            statusBt.setText(R.string.click_to_turn_off_the_bluetooth_connection);
             snMainHandler.searchBlueToothDevice(new SC_BlueToothSearchCallBack<BlueToothInfo>() {
                 @Override
                 public void onBlueToothSeaching(BlueToothInfo info) {

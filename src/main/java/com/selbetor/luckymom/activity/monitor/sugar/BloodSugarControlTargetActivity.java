@@ -73,6 +73,8 @@ public class BloodSugarControlTargetActivity extends BaseWhiteActivity {
     private List<GMonitorTarget> mDatas;
     private int pos = -1;
     private boolean isMin = false;
+    /** The edited bound's value when the picker opened; put back if saving the new one fails. */
+    private float oldValue;
 
     private boolean isChange = false;
 
@@ -299,6 +301,7 @@ public class BloodSugarControlTargetActivity extends BaseWhiteActivity {
         // picker.
         if (dataOptions.isShowing()) return;
         pos = position;
+        oldValue = isMin ? mDatas.get(pos).minValue : mDatas.get(pos).maxValue;
         dataOptions.show();
     }
 
@@ -328,6 +331,8 @@ public class BloodSugarControlTargetActivity extends BaseWhiteActivity {
             @Override
             public void onError(Response<MyResponse> response) {
                 super.onError(response);
+                if (isMin) mDatas.get(pos).minValue = oldValue;
+                else mDatas.get(pos).maxValue = oldValue;
                 toastShort("修改失败");
             }
         });

@@ -219,7 +219,8 @@ public class BloodsugarManagerActivity extends BaseWhiteActivity {
     private CurveFormVO curveFormVO;
     /**
      * Tab index chosen by the user, reapplied after every reload of the records. fillRecords and
-     * setRecord read the list at this index, so it has to stay below the new list's size.
+     * setRecord read the list at this index; fillRecords sets it back to 0 when a reloaded list is
+     * too short for it.
      */
     private int pos = 0;
 
@@ -402,8 +403,9 @@ public class BloodsugarManagerActivity extends BaseWhiteActivity {
         for (RecordDetailsByDateVO vo : recordDetailsByDateVOS)
             mTabSegment.addTab(tabBuilder.setText(vo.abbreviation).build());
         mTabSegment.notifyDataChanged();
+        if (pos >= recordDetailsByDateVOS.size()) pos = 0;
         mTabSegment.selectTab(pos);
-        setRecord(pos);
+        if (!recordDetailsByDateVOS.isEmpty()) setRecord(pos);
     }
 
     private void initChart() {
@@ -460,9 +462,8 @@ public class BloodsugarManagerActivity extends BaseWhiteActivity {
     }
 
     /**
-     * Largest curve value seen so far, across every curve and range loaded on this screen.
-     * getEntryData only ever raises it; nothing resets it. setChartData compares the target band's
-     * top against it to decide whether to lift the y-axis ceiling.
+     * Largest value of the curve being drawn. getEntryData starts it afresh and raises it per value.
+     * setChartData compares the target band's top against it to choose the y-axis ceiling.
      */
     private float maxValue = 0;
 
@@ -486,12 +487,13 @@ public class BloodsugarManagerActivity extends BaseWhiteActivity {
         color.setColor(Color.parseColor("#FFECF3"));
         kxtChart.setBgColor(color);
         // The parameter maxValue shadows the field, so this compares the band's top with
-        // this.maxValue, the highest data value seen so far. The axis ceiling is set to band top +
-        // 10 only when the band reaches above all data seen. For example, a band top of 7.8 with
-        // data up to 6.5 gives a ceiling of 17.8. Otherwise the previously set ceiling stays in
-        // place.
+        // this.maxValue, the highest value of this curve. The axis ceiling is 10 above whichever
+        // is higher. For example, a band top of 7.8 with data up to 6.5 gives a ceiling of 17.8,
+        // with data up to 9.0 a ceiling of 19.0.
         if (maxValue > this.maxValue)
             kxtChart.getAxisLeft().setAxisMaximum(maxValue + 10);
+        else
+            kxtChart.getAxisLeft().setAxisMaximum(this.maxValue + 10);
         LineDataSet set = new LineDataSet(l, "");
         if (empty) {
             set.setDrawCircles(false);
@@ -515,6 +517,7 @@ public class BloodsugarManagerActivity extends BaseWhiteActivity {
      */
     private List<Entry> getEntryData(List<CurveDataFormRespones> l) {
         List<Entry> jl = new ArrayList<>();
+        maxValue = 0;
         if (l == null)
             return jl;
         for (CurveDataFormRespones item : l) {
@@ -644,7 +647,7 @@ public class BloodsugarManagerActivity extends BaseWhiteActivity {
      * 去检测
      */
     private void toDetect() {
-        if (recordDetailsByDateVOS != null) {
+        if (recordDetailsByDateVOS != null && !recordDetailsByDateVOS.isEmpty()) {
             // This goes by the tab segment's selected index, while setRecord goes by pos. Both are
             // set together on tab clicks and reloads.
             RecordDetailsByDateVO vo = recordDetailsByDateVOS.get(mTabSegment.getSelectedIndex());
@@ -707,7 +710,7 @@ public class BloodsugarManagerActivity extends BaseWhiteActivity {
     }
 
     private void toHistorical() {
-        if (recordDetailsByDateVOS != null) {
+        if (recordDetailsByDateVOS != null && !recordDetailsByDateVOS.isEmpty()) {
             RecordDetailsByDateVO vo = recordDetailsByDateVOS.get(mTabSegment.getSelectedIndex());
             if (vo.company.equals("mmol/L")) {
                 Bundle b = new Bundle();

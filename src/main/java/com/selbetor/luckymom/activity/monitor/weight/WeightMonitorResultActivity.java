@@ -96,9 +96,9 @@ public class WeightMonitorResultActivity extends BaseWhiteActivity {
         monitorDataTv.setTextColor(getResColor(weightHistoryVO.bloodResult == 2 ? R.color.black1 : R.color.red1));
         frontWeightTv.setText(weightHistoryVO.frontWeight);
         // Gain is current weight minus pre-pregnancy weight. For example, monitorData "62.5" and
-        // frontWeight "55" give 7.5 before formatting. Both strings must parse as floats, or
-        // Float.valueOf throws.
-        weightGainRangeTv.setText(String.format("%s", DecimalFormatUtils.format(Float.valueOf(weightHistoryVO.monitorData) - Float.valueOf(weightHistoryVO.frontWeight))));
+        // frontWeight "55" give 7.5 before formatting. Without a pre-pregnancy weight the gain
+        // shows "--"; otherwise both strings must parse as floats, or Float.valueOf throws.
+        weightGainRangeTv.setText(TextUtils.isEmpty(weightHistoryVO.frontWeight) ? "--" : String.format("%s", DecimalFormatUtils.format(Float.valueOf(weightHistoryVO.monitorData) - Float.valueOf(weightHistoryVO.frontWeight))));
 
         // A null or empty proposalWeight hides the whole advice row, including the week label and
         // the BMI.
