@@ -1,6 +1,7 @@
 // Stand-in for QBadgeView (q.rorbin.badgeview.QBadgeView): only the members this app calls. bindTarget puts the
 // target into a FrameLayout together with this view, which draws a red circle with the number at the target's top
-// right corner (nothing for 0, "99+" above 99). Binding the same target again replaces the earlier badge.
+// right corner (nothing for 0, "99+" above 99). Binding another badge to the same target adds it beside the earlier
+// one, as the library does.
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -39,11 +40,9 @@ public class QBadgeView extends View {
     public QBadgeView bindTarget(View target) {
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
         ViewGroup parent = (ViewGroup) target.getParent();
-        if (parent instanceof Container) {
-            for (int i = parent.getChildCount() - 1; i >= 0; i--) {
-                if (parent.getChildAt(i) instanceof QBadgeView) parent.removeViewAt(i);
-            }
-        } else if (parent != null) {
+        if (parent == null) return this;
+        // A target already wrapped keeps its container, and this badge joins any badge it holds.
+        if (!(parent instanceof Container)) {
             int index = parent.indexOfChild(target);
             ViewGroup.LayoutParams params = target.getLayoutParams();
             parent.removeViewAt(index);
@@ -53,8 +52,6 @@ public class QBadgeView extends View {
             container.addView(target, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             parent.addView(container, index, params);
             parent = container;
-        } else {
-            return this;
         }
         parent.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return this;

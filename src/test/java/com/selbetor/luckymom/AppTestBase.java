@@ -80,6 +80,14 @@ public abstract class AppTestBase {
         return user;
     }
 
+    /** Adds a province without cities, last in the server's area list; the caller deletes it again. */
+    protected static JsonObject provinceWithoutCities() {
+        JsonObject area = new JsonObject();
+        area.addProperty("name", "台湾省");
+        area.add("children", new com.google.gson.JsonArray());
+        return server.store().insert("areas", area);
+    }
+
     /** Chooses the server's first hospital, as the hospital picker would. */
     protected static GHospital chooseHospital() {
         JsonObject h = server.store().get("hospitals", "1").deepCopy();

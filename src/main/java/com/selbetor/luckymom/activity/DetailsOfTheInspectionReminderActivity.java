@@ -145,6 +145,8 @@ public class DetailsOfTheInspectionReminderActivity extends BaseWhiteActivity {
 
     //设置产检提醒状态
     private void setCheckStatus() {
+        // Nothing to change until the reminder has loaded.
+        if (gRemindResultBO == null) return;
         Map params = new HashMap();
 
         params.put("remindResultId", remindResultId);

@@ -2,6 +2,7 @@ package com.selbetor.luckymom.archive;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.selbetor.luckymom.AppTestBase;
 import com.selbetor.luckymom.MainActivity;
 import com.selbetor.luckymom.Pickers;
@@ -19,9 +21,12 @@ import com.selbetor.luckymom.model.GHospital;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
@@ -146,6 +151,25 @@ public class EstablishArchivesTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         assertTrue(main.isTrueGPregnant());
+    }
+
+    @Test
+    public void photoWithoutNameEndsTheSpinner() throws Exception {
+        signIn();
+        chooseHospital();
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "me.png"))) {
+            out.write("png-bytes".getBytes("UTF-8"));
+        }
+        EstablishArchivesActivity a = openFromMain();
+        click(a.findViewById(R.id.imageUrlCiv));
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        PictureSelectorActivity gallery = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
+        shadowOf(a).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        ((EditText) a.findViewById(R.id.chineseNameEt)).setText("");
+        saysNext(a, "请输入姓名");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

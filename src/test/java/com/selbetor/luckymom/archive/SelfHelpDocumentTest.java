@@ -133,6 +133,46 @@ public class SelfHelpDocumentTest extends AppTestBase {
         assertEquals(due.minusDays(280).toString(), p.get("lastMenstrual").getAsString());
     }
 
+    /** Picks the hospital at this place of the list that the hospital field opens. */
+    private static void pickHospital(SelfHelpDocumentActivity a, int index) {
+        click(a.findViewById(R.id.hospitalNameTv));
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        HospitalListActivity list = Robolectric.buildActivity(HospitalListActivity.class, pick).setup().get();
+        settle();
+        ListView hospitals = list.findViewById(R.id.listView);
+        hospitals.getAdapter().getView(index, null, hospitals).performClick();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        settle();
+    }
+
+    @Test
+    public void hospitalAddressAndAnotherHospital() {
+        signIn();
+        JsonObject area = provinceWithoutCities();
+        try {
+            SelfHelpDocumentActivity a = open(1);
+            click(a.findViewById(R.id.cityTv));
+            settle();
+            Pickers.pick(4);
+            assertEquals("台湾省", text(a, R.id.cityTv));
+            click(a.findViewById(R.id.cityTv));
+            Pickers.pick(2, 0);
+            pickHospital(a, 0);
+            click(a.findViewById(R.id.departmentNameTv));
+            settle();
+            Pickers.pick(0);
+            click(a.findViewById(R.id.doctorNameTv));
+            settle();
+            Pickers.pick(0);
+            pickHospital(a, 1);
+            assertEquals("杭州市第一人民医院", text(a, R.id.hospitalNameTv));
+            assertEquals("", text(a, R.id.departmentNameTv));
+            assertEquals("", text(a, R.id.doctorNameTv));
+        } finally {
+            server.store().delete("areas", area.get("id").getAsString());
+        }
+    }
+
     @Test
     public void husbandWithoutArchiveLeadsToFilingTab() {
         signIn();
@@ -140,6 +180,15 @@ public class SelfHelpDocumentTest extends AppTestBase {
         dialogButton("知道了");
         assertTrue(((android.view.ViewGroup) a.findViewById(R.id.tabLl)).getChildAt(1).isSelected());
         assertTrue(a.findViewById(R.id.childbirthTimeTv).isShown());
+
+        // Back on the husband tab there is no record to save into.
+        click(((android.view.ViewGroup) a.findViewById(R.id.tabLl)).getChildAt(2));
+        android.view.View husband = a.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+        ((EditText) husband.findViewById(R.id.chineseNameEt)).setText("林大海");
+        ((EditText) husband.findViewById(R.id.mobileEt)).setText("13900003333");
+        click(husband.findViewById(R.id.saveBt));
+        settle();
+        assertTrue(husband.isShown());
     }
 
     @Test

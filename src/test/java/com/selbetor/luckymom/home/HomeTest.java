@@ -13,6 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selbetor.luckymom.AppTestBase;
 import com.selbetor.luckymom.MainActivity;
 import com.selbetor.luckymom.R;
+import com.selbetor.luckymom.activity.DetailsOfTheInspectionReminderActivity;
 import com.selbetor.luckymom.activity.InspectionScheduleActivity;
 import com.selbetor.luckymom.activity.WebviewActivity;
 import com.selbetor.luckymom.activity.WebviewActivity.WebTypeEnum;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+
+import server.HomeApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -93,6 +96,28 @@ public class HomeTest extends AppTestBase {
         ((SmartRefreshLayout) main.findViewById(R.id.mBodySRL)).autoRefresh();
         settle();
         assertEquals("您今天已完成2项监测", text(main, R.id.healthMonitoringTv));
+    }
+
+    @Test
+    public void reminderCardBearsMissingStatusAndContent() {
+        ReminderTest.userWithArchive(100);
+        JsonObject remind = new JsonObject();
+        remind.addProperty("time", 2);
+        server.on("mobile/v1/remindResult/getTodayRemind", c -> c.ok(remind));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            settle();
+            assertEquals(" 您今天还有项目没有监测", text(main, R.id.healthMonitoringTv));
+            server.on("mobile/v1/remindResult/getTodayRemind", c -> { });
+            EventBus.getDefault().post(new IntEvent(1006));
+            settle();
+            assertEquals("第2次产检", text(main, R.id.productInspectionReminderTv));
+            Intent details = tap(main, R.id.reminderCl);
+            assertEquals(DetailsOfTheInspectionReminderActivity.class.getName(), details.getComponent().getClassName());
+            assertNull(details.getStringExtra("remindResultId"));
+        } finally {
+            new HomeApi().register(server);
+        }
     }
 
     @Test

@@ -123,7 +123,10 @@ public class ReminderTest extends AppTestBase {
     @Test
     public void detailWithoutIdSaysDataError() {
         signIn();
-        Robolectric.buildActivity(DetailsOfTheInspectionReminderActivity.class).setup();
+        DetailsOfTheInspectionReminderActivity a = Robolectric.buildActivity(DetailsOfTheInspectionReminderActivity.class).setup().get();
+        assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+        click(a.findViewById(R.id.checkStatusBt));
+        settle();
         assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
     }
 

@@ -22,11 +22,13 @@ import com.selbetor.luckymom.activity.users.ChangeMobileActivity;
 import com.selbetor.luckymom.activity.users.EditTextActivity;
 import com.selbetor.luckymom.activity.users.LoginActivity;
 import com.selbetor.luckymom.activity.users.PersonalInformationActivity;
+import com.selbetor.luckymom.event.IntEvent;
 import com.selbetor.luckymom.fragment.main.SetTheCenterActivity;
 import com.selbetor.luckymom.utils.ClickUtil;
 import com.selbetor.luckymom.utils.SPUtils;
 import com.selbetor.luckymom.utils.UserSp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -119,7 +121,7 @@ public class MineTest extends AppTestBase {
         JsonObject other = signIn();
         order(other, 1);
         JsonObject user = signIn();
-        order(user, 1);
+        JsonObject unpaid = order(user, 1);
         order(user, 1);
         order(user, 4);
         JsonObject ended = new JsonObject();
@@ -136,6 +138,13 @@ public class MineTest extends AppTestBase {
         assertEquals(1, badge(main.findViewById(R.id.inTheUseIv)));
         assertEquals(1, badge(main.findViewById(R.id.overdueIv)));
         assertEquals(1, badge(main.findViewById(R.id.afterSalesIv)));
+
+        // New counts (event 1012) renumber the one badge of each icon.
+        unpaid.addProperty("status", 5);
+        EventBus.getDefault().post(new IntEvent(1012));
+        settle();
+        assertEquals(1, badge(main.findViewById(R.id.forThePaymentIv)));
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.forThePaymentIv)).getChildCount());
     }
 
     @Test
@@ -256,6 +265,23 @@ public class MineTest extends AppTestBase {
         assertEquals(photo.length(), file.get("size").getAsLong());
         assertEquals(url, SPUtils.get(info, "imageUrl"));
         assertEquals("小满", text(main, R.id.nameTv));
+    }
+
+    @Test
+    public void nicknameAloneKeepsTheStoredRealName() {
+        signIn();
+        UserSp.saveChineseName(RuntimeEnvironment.getApplication(), "王小满");
+        PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        settle();
+        click(info.findViewById(R.id.nameRl));
+        EditTextActivity edit = next(info, EditTextActivity.class);
+        ((EditText) edit.findViewById(R.id.strEt)).setText("小满");
+        click(edit.findViewById(R.id.rightTv));
+        result(info, edit);
+        click(info.findViewById(R.id.backIv));
+        settle();
+        assertTrue(info.isFinishing());
+        assertEquals("王小满", SPUtils.get(info, "chineseName"));
     }
 
     @Test

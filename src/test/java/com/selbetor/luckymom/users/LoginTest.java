@@ -113,6 +113,22 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void provinceWithoutCitiesIsNoCity() {
+        com.google.gson.JsonObject area = provinceWithoutCities();
+        try {
+            ChooseAHospitalActivity choose = Robolectric.buildActivity(ChooseAHospitalActivity.class).setup().get();
+            click(choose.findViewById(R.id.cityRl));
+            settle();
+            Pickers.pick(4);
+            assertEquals("", ((TextView) choose.findViewById(R.id.cityTv)).getText().toString());
+            click(choose.findViewById(R.id.hospitalRl));
+            assertEquals("请先选择城市", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.store().delete("areas", area.get("id").getAsString());
+        }
+    }
+
+    @Test
     public void weChatSignInBindsMobile() {
         LoginActivity login = openSignIn();
         click(login.findViewById(R.id.wxLoginIv));

@@ -186,12 +186,18 @@ public class ChooseAHospitalActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                // A province without cities gives no city to look hospitals up by; the pick is
+                // ignored.
+                if (options2Items.get(options1).isEmpty()) return;
                 provinceGArea = options1Items.get(options1);
                 // options2Items runs parallel to options1Items: entry i holds the cities of
                 // province i.
                 cityGArea = options2Items.get(options1).get(option2);
-                // Dropping the list makes the next hospital tap fetch hospitals for the new city.
+                // Dropping the list makes the next hospital tap fetch hospitals for the new city,
+                // and the hospital of the old city is no longer chosen.
                 gHospitals = null;
+                gHospital = null;
+                hospitalTv.setText("");
                 cityTv.setText(provinceGArea.name + cityGArea.name);
             }
 

@@ -880,6 +880,9 @@ public class EstablishArchivesActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                // A province without cities gives no city to look hospitals up by; the pick is
+                // ignored.
+                if (options2Items.get(options1).isEmpty()) return;
                 provinceGArea = options1Items.get(options1);
                 cityGArea = options2Items.get(options1).get(options2);
                 cityTv.setText(provinceGArea.name + cityGArea.name);
@@ -978,10 +981,12 @@ public class EstablishArchivesActivity extends BaseActivity {
     private void next(String imageUrl) {
         if (StringUtil.isEmpty(chineseNameEt.getText().toString())) {
             toastShort("请输入姓名");
+            dismissNetLoading();
             return;
         }
         if (StringUtil.isEmpty(birthdayTv.getText().toString().trim())) {
             toastShort("请选择出生日期");
+            dismissNetLoading();
             return;
         }
         Map<String, Object> map = new HashMap<>();

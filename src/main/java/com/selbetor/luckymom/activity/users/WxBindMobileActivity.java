@@ -53,6 +53,7 @@ public class WxBindMobileActivity extends BaseActivity {
     @BindView(R.id.finishBt)
     Button finishBt;
     private String openId;
+    private CountDownTimerUtils countDownTimerUtils;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -152,7 +153,13 @@ public class WxBindMobileActivity extends BaseActivity {
      */
     private void startDownTimer() {
         // A new timer is made on every successful send and is given the button to drive.
-        CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(mContext, getVerificationCodeBt, MILLISINFUTURE, COUNTDOWNINTERVAL);
+        countDownTimerUtils = new CountDownTimerUtils(mContext, getVerificationCodeBt, MILLISINFUTURE, COUNTDOWNINTERVAL);
         countDownTimerUtils.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimerUtils != null) countDownTimerUtils.cancel();
     }
 }

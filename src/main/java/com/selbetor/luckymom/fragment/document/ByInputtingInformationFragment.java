@@ -265,8 +265,7 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
         contactMobileEt.setText(gProperty.contactMobile);
         emergencyContactEt.setText(gProperty.emergencyContact);
         restTv.setText(String.format("%s%s", StringUtil.isEmpty(gProperty.restProvince) ? "" : gProperty.restProvince, StringUtil.isEmpty(gProperty.restCity) ? "" : gProperty.restCity));
-        // relationship must hold a numeric string, because Integer.valueOf throws on null or
-        // non-digit text.
+        // relationship is a dictionary value; 0 (never set) matches no entry and shows 请选择.
         relationshipTv.setText(getTextFormDictionaryAll(sDictionaryAll.guanxi, Integer.valueOf(gProperty.relationship)));
     }
 
@@ -436,7 +435,7 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
                 }
 
                 // Doctors and departments are fetched once with the current hospitalId and then
-                // reused from the cached list.
+                // reused from the cached list until another hospital is picked.
                 dataType = 1;
                 if (departments == null) {
                     getDepartments();
@@ -583,6 +582,12 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
                 gProperty.hospitalName = hospital.name;
 
                 hospitalNameTv.setText(gProperty.hospitalName);
+                // The departments and doctors of the previous hospital no longer apply.
+                departments = null;
+                doctors = null;
+                gProperty.departmentId = gProperty.departmentName = gProperty.doctorId = gProperty.doctorName = null;
+                departmentNameTv.setText("");
+                doctorNameTv.setText("");
             }
         }
     }
@@ -591,8 +596,8 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
         // A new picker is built on each call from the cached province and city lists.
         OptionsPickerView pvHospitalAddressOptions = new OptionsPickerBuilder(getContext(), (options1, option2, options3, v) -> {
             // The stored address is the province name followed directly by the city name, with no
-            // separator.
-            gProperty.hospitalAddress = address1Items.get(options1).name + address2Items.get(options1).get(option2).name;
+            // separator; a province without cities gives its name alone.
+            gProperty.hospitalAddress = address1Items.get(options1).name + (address2Items.get(options1).isEmpty() ? "" : address2Items.get(options1).get(option2).name);
             cityTv.setText(gProperty.hospitalAddress);
         })
                 .isRestoreItem(true)

@@ -225,6 +225,9 @@ public class HusbandInformationFragment extends BaseDocumentFragment {
 
   @Override
   public void save() {
+    // Before the husband record has loaded (or with no archive to load it from) there is nothing
+    // to save into.
+    if (info == null) return;
     // Only name and mobile are required, and both are trimmed. ID number, workplace and the habit
     // text are sent untrimmed.
     String chineseName = chineseNameEt.getText().toString().trim();

@@ -328,6 +328,11 @@ public class HomeFragmentV2 extends BaseFragment {
         } else if (scale != 1) {
             scale = 1;
             headerLl.setAlpha(scale);
+            // A fling can jump here straight from the top, past the branch that sets the colour.
+            if (!isColor) {
+                isColor = true;
+                headerLl.setBackgroundColor(getResColor(R.color.colorPrimary));
+            }
         }
     }
 
@@ -467,8 +472,9 @@ public class HomeFragmentV2 extends BaseFragment {
                 if (ClickUtil.isNotFastClick()) {
                     if (weak.get().isTrueGPregnant()) {
                         Bundle bundle = new Bundle();
-                        // The id comes from the latest getTodayRemind response.
-                        bundle.putString("remindResultId", todayRemindVO.remindResultId);//产检提醒结果id
+                        // The id comes from the latest getTodayRemind response; without one the
+                        // details screen says 数据错误.
+                        bundle.putString("remindResultId", todayRemindVO == null ? null : todayRemindVO.remindResultId);//产检提醒结果id
                         startActivity(DetailsOfTheInspectionReminderActivity.class, bundle);
                     } else {
                         weak.get().showGregnantDialog();
@@ -582,13 +588,15 @@ public class HomeFragmentV2 extends BaseFragment {
     }
 
     private void fillTodayRemind() {
+        // A response without content leaves the card as it is.
+        if (todayRemindVO == null) return;
         // A time of 0 is shown as "--".
         productInspectionReminderTv.setText(String.format(getString(R.string.today_remind_times), todayRemindVO.time == 0 ? "--" : todayRemindVO.time + ""));
         // An empty status is shown as 未完成.
         reminderStatusTv.setText(TextUtils.isEmpty(todayRemindVO.antenatalExaminationStatus) ? "未完成" : todayRemindVO.antenatalExaminationStatus);
         healthCareStatusTv.setText(todayRemindVO.monitorStatus);
         // Only the exact string 已完成 selects the completed-count message.
-        healthMonitoringTv.setText(todayRemindVO.monitorStatus.equals("已完成") ? "您今天已完成" + todayRemindVO.monitorNumber + "项监测" : " 您今天还有项目没有监测");
+        healthMonitoringTv.setText("已完成".equals(todayRemindVO.monitorStatus) ? "您今天已完成" + todayRemindVO.monitorNumber + "项监测" : " 您今天还有项目没有监测");
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -156,11 +156,13 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * Attaches a new badge showing nums to targetView, with the shadow off and the text size 7
-     * given in dp (the true flag).
+     * Attaches a badge showing nums to targetView, with the shadow off and the text size 7
+     * given in dp (the true flag). The icon keeps its first badge in its tag, and later counts
+     * renumber that one.
      */
     private void addQBadgeView(int nums,View targetView) {
-        QBadgeView qBadgeView = new QBadgeView(getActivity());
+        QBadgeView qBadgeView = targetView.getTag() instanceof QBadgeView ? (QBadgeView) targetView.getTag() : new QBadgeView(getActivity());
+        targetView.setTag(qBadgeView);
         qBadgeView.setShowShadow(false);
         qBadgeView.bindTarget(targetView);
         qBadgeView.setBadgeTextSize(7, true);
