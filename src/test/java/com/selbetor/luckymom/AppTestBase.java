@@ -83,7 +83,7 @@ public abstract class AppTestBase {
     /** Adds a province without cities, last in the server's area list; the caller deletes it again. */
     protected static JsonObject provinceWithoutCities() {
         JsonObject area = new JsonObject();
-        area.addProperty("name", "台湾省");
+        area.addProperty("name", "海外");
         area.add("children", new com.google.gson.JsonArray());
         return server.store().insert("areas", area);
     }

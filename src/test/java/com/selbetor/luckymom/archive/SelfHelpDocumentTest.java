@@ -154,7 +154,7 @@ public class SelfHelpDocumentTest extends AppTestBase {
             click(a.findViewById(R.id.cityTv));
             settle();
             Pickers.pick(4);
-            assertEquals("台湾省", text(a, R.id.cityTv));
+            assertEquals("海外", text(a, R.id.cityTv));
             click(a.findViewById(R.id.cityTv));
             Pickers.pick(2, 0);
             pickHospital(a, 0);
