@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.Dispatcher;
@@ -86,6 +87,25 @@ public abstract class AppTestBase {
         area.addProperty("name", "海外");
         area.add("children", new com.google.gson.JsonArray());
         return server.store().insert("areas", area);
+    }
+
+    /**
+     * On a monitoring dashboard: picks yesterday's records while the server has no 症状 day project (so the list is
+     * one shorter) and returns the record the dashboard then shows.
+     */
+    protected static String recordOfYesterdayWithoutSymptoms(Activity a) {
+        JsonObject symptoms = server.store().get("dayProjects", "361100000000000005");
+        server.store().delete("dayProjects", "361100000000000005");
+        try {
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, -1);
+            click(a.findViewById(R.id.startDate1Tv));
+            Pickers.pickTime(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), 0, 0);
+            settle();
+            return text(a, R.id.abbreviationTv);
+        } finally {
+            server.store().insert("dayProjects", symptoms);
+        }
     }
 
     /** Chooses the server's first hospital, as the hospital picker would. */

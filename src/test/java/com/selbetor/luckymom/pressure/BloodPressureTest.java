@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -377,18 +376,7 @@ public class BloodPressureTest extends AppTestBase {
         assertTrue(top(a, R.id.xyChart) >= 170);
 
         assertTrue(clickText(a.findViewById(R.id.mTabSegment), "症状"));
-        JsonObject symptoms = server.store().get("dayProjects", "361100000000000005");
-        server.store().delete("dayProjects", "361100000000000005");
-        try {
-            Calendar day = Calendar.getInstance();
-            day.add(Calendar.DAY_OF_MONTH, -1);
-            click(a.findViewById(R.id.startDate1Tv));
-            Pickers.pickTime(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), 0, 0);
-            settle();
-            assertEquals("血压", text(a, R.id.abbreviationTv));
-        } finally {
-            server.store().insert("dayProjects", symptoms);
-        }
+        assertEquals("血压", recordOfYesterdayWithoutSymptoms(a));
     }
 
     @Test

@@ -343,17 +343,6 @@ public class BloodSugarTest extends AppTestBase {
     public void dashboardKeepsWorkingWhenTheChosenRecordLeavesTheList() {
         BloodsugarManagerActivity a = openScreen(BloodsugarManagerActivity.class, new Intent());
         assertTrue(clickText(a.findViewById(R.id.mTabSegment), "症状"));
-        JsonObject symptoms = server.store().get("dayProjects", "361100000000000005");
-        server.store().delete("dayProjects", "361100000000000005");
-        try {
-            Calendar day = Calendar.getInstance();
-            day.add(Calendar.DAY_OF_MONTH, -1);
-            click(a.findViewById(R.id.startDate1Tv));
-            Pickers.pickTime(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), 0, 0);
-            settle();
-            assertEquals("血糖", text(a, R.id.abbreviationTv));
-        } finally {
-            server.store().insert("dayProjects", symptoms);
-        }
+        assertEquals("血糖", recordOfYesterdayWithoutSymptoms(a));
     }
 }
