@@ -17,8 +17,7 @@ public class GsonUtil {
         return GSON.fromJson(json, cls);
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> List<T> GsonToList(String json, Class<T> cls) {
-        return (List<T>) GSON.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
+        return GSON.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
     }
 }
