@@ -106,9 +106,9 @@ public class ProjectApi implements Api {
             if (parent == null) {
                 parent = new JsonObject();
                 parent.addProperty("addTimes", day);
-                long days0 = lastMenstrual == 0 ? 0 : Math.max(0, (parseDay(day) - lastMenstrual) / DAY);
-                parent.addProperty("week", days0 / 7);
-                parent.addProperty("day", days0 % 7);
+                long pregnancyDays = lastMenstrual == 0 ? 0 : Math.max(0, (parseDay(day) - lastMenstrual) / DAY);
+                parent.addProperty("week", pregnancyDays / 7);
+                parent.addProperty("day", pregnancyDays % 7);
                 parent.add("recordHistoryVOS", new JsonArray());
                 days.put(day, parent);
             }
