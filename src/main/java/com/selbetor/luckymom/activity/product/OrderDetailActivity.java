@@ -1,6 +1,5 @@
 package com.selbetor.luckymom.activity.product;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -311,7 +310,7 @@ public class OrderDetailActivity extends BaseActivity {
                     // The same map, already holding OrderId and commodityId, is extended with
                     // monitorTypeId and sent to the second request.
                     map.put("monitorTypeId", type.getId());
-                    MonitorManager.inspectEquipment(TAG, map, new DialogCallback<MyResponse<MonitorJudgeVO>>((Context) OrderDetailActivity.this) {
+                    MonitorManager.inspectEquipment(TAG, map, new DialogCallback<MyResponse<MonitorJudgeVO>>(OrderDetailActivity.this) {
                         @Override
                         public void onSuccess(Response<MyResponse<MonitorJudgeVO>> response) {
                             MonitorJudgeVO monitorJudgeVO = response.body().content;
