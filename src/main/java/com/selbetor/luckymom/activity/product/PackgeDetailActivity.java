@@ -139,7 +139,7 @@ public class PackgeDetailActivity extends BaseActivity {
 
     private View getTabView(Context c, String str){
         View v = LayoutInflater.from(c).inflate(R.layout.tab_item1, null);
-        TextView tabTv = (TextView) v.findViewById(R.id.tabTv);
+        TextView tabTv = v.findViewById(R.id.tabTv);
         tabTv.setText(str);
         return v;
     }
