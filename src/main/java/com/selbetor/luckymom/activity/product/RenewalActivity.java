@@ -196,7 +196,7 @@ public class RenewalActivity extends BaseActivity {
                 allYaJin = BigDecimalUtils.add(allYaJin, mo.price);
             }
         }
-        allYaJinTv.setText(String.format(getString(com.selbetor.luckymom.R.string.format_negative_price), allYaJin));
+        allYaJinTv.setText(String.format(getString(R.string.format_negative_price), allYaJin));
     }
 
     @OnClick({R.id.bodyTop1Ll, R.id.toastLl, R.id.toPayBt})
