@@ -244,16 +244,16 @@ public class RenewalActivity extends BaseActivity {
                 }
             }
         }
-        int mn = -1;
+        int firstQuantity = -1;
         int count = 0;
         // The first selected quantity becomes the reference, and any other value rejects the
         // renewal. With no original lease lines this loop never runs, so neither check applies.
         for (MshoppingCart shoppingCart : shoppingCarts) {
             for (MpackageDetailJsons detailJsons : packageDetailJsons) {
-                if (mn == -1) {
-                    mn = detailJsons.quantity;
+                if (firstQuantity == -1) {
+                    firstQuantity = detailJsons.quantity;
                 }
-                if (mn != detailJsons.quantity) {
+                if (firstQuantity != detailJsons.quantity) {
                     toastShort("请选择相同服务天数的设备");
                     return;
                 } else {
