@@ -35,7 +35,6 @@ import com.selbetor.luckymom.utils.UserSp;
 import com.selbetor.luckymom.widget.ScrollListView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -148,8 +147,7 @@ public class RenewalActivity extends BaseActivity {
         }
         groupLists = new ArrayList<>();
         // Group order follows HashMap value iteration, not the order the server sent.
-        Collection<List<MpackageDetailJsons>> set = groupMap.values();
-        for (List<MpackageDetailJsons> jsons : set) {
+        for (List<MpackageDetailJsons> jsons : groupMap.values()) {
             // In a group whose first item has checkType 1, that first item starts selected.
             if (jsons.size() > 0 && jsons.get(0).checkType == 1) {
                 jsons.get(0).isSelect = true;//必选中第一个
