@@ -35,7 +35,6 @@ import com.selbetor.luckymom.utils.UserSp;
 import com.selbetor.luckymom.widget.ScrollListView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -148,8 +147,7 @@ public class RenewalActivity extends BaseActivity {
         }
         groupLists = new ArrayList<>();
         // Group order follows HashMap value iteration, not the order the server sent.
-        Collection<List<MpackageDetailJsons>> set = groupMap.values();
-        for (List<MpackageDetailJsons> jsons : set) {
+        for (List<MpackageDetailJsons> jsons : groupMap.values()) {
             // In a group whose first item has checkType 1, that first item starts selected.
             if (jsons.size() > 0 && jsons.get(0).checkType == 1) {
                 jsons.get(0).isSelect = true;//必选中第一个
@@ -196,7 +194,7 @@ public class RenewalActivity extends BaseActivity {
                 allYaJin = BigDecimalUtils.add(allYaJin, mo.price);
             }
         }
-        allYaJinTv.setText(String.format(getString(com.selbetor.luckymom.R.string.format_negative_price), allYaJin));
+        allYaJinTv.setText(String.format(getString(R.string.format_negative_price), allYaJin));
     }
 
     @OnClick({R.id.bodyTop1Ll, R.id.toastLl, R.id.toPayBt})
@@ -244,16 +242,16 @@ public class RenewalActivity extends BaseActivity {
                 }
             }
         }
-        int mn = -1;
+        int firstQuantity = -1;
         int count = 0;
         // The first selected quantity becomes the reference, and any other value rejects the
         // renewal. With no original lease lines this loop never runs, so neither check applies.
         for (MshoppingCart shoppingCart : shoppingCarts) {
             for (MpackageDetailJsons detailJsons : packageDetailJsons) {
-                if (mn == -1) {
-                    mn = detailJsons.quantity;
+                if (firstQuantity == -1) {
+                    firstQuantity = detailJsons.quantity;
                 }
-                if (mn != detailJsons.quantity) {
+                if (firstQuantity != detailJsons.quantity) {
                     toastShort("请选择相同服务天数的设备");
                     return;
                 } else {
