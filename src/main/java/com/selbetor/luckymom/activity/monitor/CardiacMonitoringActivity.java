@@ -95,7 +95,7 @@ public class CardiacMonitoringActivity extends BaseWhiteActivity {
     public int reconnectTimes = 0;
     private LoadingDialog dialog;
     private boolean hasNewData = false;//是否有新数据
-    private int fish = 0;
+    private int tickParity = 0;
     private int timeCount = 0;//记录的数据个数
     private int longTime;//记录的时间长度
     private String formatTime = null;
@@ -591,7 +591,7 @@ public class CardiacMonitoringActivity extends BaseWhiteActivity {
             if (timerTask != null) {
                 timerTask.cancel();
             }
-            // Runs on the Timer thread every 100 ms. Each tick that finds new data flips fish, so
+            // Runs on the Timer thread every 100 ms. Each tick that finds new data flips tickParity, so
             // only every second such tick increments timeCount and posts REFRESH. timeCount
             // therefore grows at half the data rate, and timeCount / 2 is taken as seconds.
             timerTask = new TimerTask() {
@@ -599,12 +599,12 @@ public class CardiacMonitoringActivity extends BaseWhiteActivity {
                 public void run() {
                     if (hasNewData) {//发送点心跳消息
                         hasNewData = false;
-                        if (fish == 0) {
-                            fish = 1;
+                        if (tickParity == 0) {
+                            tickParity = 1;
                         } else {
-                            fish = 0;
+                            tickParity = 0;
                         }
-                        if (fish == 0) {
+                        if (tickParity == 0) {
                             timeCount++;
                             formatTime = Listener.formatTime(timeCount / 2);
                             handler.sendEmptyMessage(REFRESH);

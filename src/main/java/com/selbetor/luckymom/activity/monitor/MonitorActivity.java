@@ -137,7 +137,7 @@ public class MonitorActivity extends BaseWhiteActivity {
      * Toggled by each timer tick that sees new data; only every second such tick advances
      * timeCount.
      */
-    private int fish = 0;
+    private int tickParity = 0;
     /**
      * Counts in half seconds: timeCount / 2 is shown as seconds and timeCount * 1000 / 2 is stored
      * as milliseconds.
@@ -866,13 +866,13 @@ public class MonitorActivity extends BaseWhiteActivity {
                     if (hasNewData){
                         hasNewData = false;
 
-                        if (fish == 0){
-                            fish = 1;
+                        if (tickParity == 0){
+                            tickParity = 1;
                         }else {
-                            fish = 0;
+                            tickParity = 0;
                         }
 
-                        if (fish == 0){
+                        if (tickParity == 0){
                             timeCount += 1;
                             // Integer division, e.g. timeCount 7 is shown as 3 seconds.
                             formatTime = Listener.formatTime(timeCount/2);
