@@ -199,10 +199,10 @@ public class DrugListActivity extends BasePickerWhiteActivity {
     }
 
     @Override
-    protected void pickerSelect(int one, int two, int three) {
-        // Whole part plus one decimal place, e.g. one=3, two=5 gives 3.5. A zero result clears the
+    protected void pickerSelect(int option1, int option2, int option3) {
+        // Whole part plus one decimal place, e.g. option1=3, option2=5 gives 3.5. A zero result clears the
         // row, so it stops counting.
-        float value = one + two/10f;
+        float value = option1 + option2/10f;
         // pos is the row saved by changePos just before the picker opened.
         mAdapter.get(pos).projectsValue=value==0?"":value+"";
         mAdapter.notifyListDataSetChanged();
