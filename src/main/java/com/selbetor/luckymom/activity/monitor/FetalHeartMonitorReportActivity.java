@@ -112,8 +112,8 @@ public class FetalHeartMonitorReportActivity extends BaseWhiteActivity {
         descriptionTv.setText(monitorDetail.description);
         List<GProperty> monitorTypes = monitorDetail.dataMap.getPropertys();
         String str = null;
-        for(GProperty monitorTypes1 : monitorTypes){
-            List<GProperty> propertys = monitorTypes1.getChildren();
+        for(GProperty monitorType : monitorTypes){
+            List<GProperty> propertys = monitorType.getChildren();
             for(GProperty g :propertys){
                 // Scans every child property. If more than one matches this id, the last match
                 // wins.
@@ -132,10 +132,10 @@ public class FetalHeartMonitorReportActivity extends BaseWhiteActivity {
                 // costTime is read as "m:s". Total milliseconds divided by the point count gives
                 // the spacing per point. Example: "20:00" with 4000 points gives 1200000/4000 =
                 // 300.
-                int pre = (int)((Integer.valueOf(monitorDetail.costTime.split(":")[0])*60+Integer.valueOf(monitorDetail.costTime.split(":")[1]))*1000L/datas.length);
+                int interval = (int)((Integer.valueOf(monitorDetail.costTime.split(":")[0])*60+Integer.valueOf(monitorDetail.costTime.split(":")[1]))*1000L/datas.length);
                 // Snaps to the nearer of 250 and 500, and a tie goes to 250. Example: 300 gives
                 // 250, 400 gives 500, 375 gives 250.
-                sampleInterval=Math.abs(500-pre)>=Math.abs(250-pre)?250:500;
+                sampleInterval=Math.abs(500-interval)>=Math.abs(250-interval)?250:500;
                 mMonitorView.setDatas(datas,sampleInterval);
             }
         }
@@ -154,11 +154,11 @@ public class FetalHeartMonitorReportActivity extends BaseWhiteActivity {
         }
         final LinearLayout.LayoutParams mparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mparams.setMargins(10, 5, 10, 5);//标签之间的横向和纵向间距
-        for (String str2 : monitorDetail.riskFactorys )
+        for (String factor : monitorDetail.riskFactorys )
         {
             View view= LayoutInflater.from(mContext).inflate(R.layout.item_risk_factorys,null);
             TextView tv=view.findViewById(R.id.nameTv);
-            tv.setText(str2);
+            tv.setText(factor);
             riskFactorysGv.addView(view,mparams);
         }
     }
