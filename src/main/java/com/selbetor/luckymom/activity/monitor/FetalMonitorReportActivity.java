@@ -116,8 +116,8 @@ public class FetalMonitorReportActivity extends BaseWhiteActivity {
         String dataJson = null;
         // Unlike the details screen, scanning continues after a match, so the last matching child
         // wins.
-        for (GProperty pp : propertys) {
-            for (GProperty property : pp.getChildren()) {
+        for (GProperty parent : propertys) {
+            for (GProperty property : parent.getChildren()) {
                 if (property.getId().equals("318128942139846656")) {
                     dataJson = property.getValue();
                 }
