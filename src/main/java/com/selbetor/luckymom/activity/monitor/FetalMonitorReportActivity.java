@@ -153,7 +153,7 @@ public class FetalMonitorReportActivity extends BaseWhiteActivity {
 			for(String str: detail.riskFactorys){
 				// Inflated without a parent so that the params passed to addView apply.
 				View item= LayoutInflater.from(mContext).inflate(R.layout.item_risk_factorys,null);
-				TextView nameTv=((TextView)item.findViewById(R.id.nameTv));
+				TextView nameTv=item.findViewById(R.id.nameTv);
 				nameTv.setText(str);
 				riskFactorysGv.addView(item,params);
 			}
