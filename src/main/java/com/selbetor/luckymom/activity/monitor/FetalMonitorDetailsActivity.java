@@ -368,10 +368,8 @@ public class FetalMonitorDetailsActivity extends BaseWhiteActivity {
             return gMonitor.getLocalData();
         } else {
             List<GProperty> propertys = detail.dataMap.getPropertys();
-            GProperty pp = null;
-            for (GProperty p : propertys) {
-                pp = p;
-                for (GProperty property : pp.getChildren()) {
+            for (GProperty parent : propertys) {
+                for (GProperty property : parent.getChildren()) {
                     if (property.getId().equals("318128942139846656")) {
                         return property.getValue();
                     }
