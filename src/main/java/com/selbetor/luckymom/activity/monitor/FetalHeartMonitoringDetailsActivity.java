@@ -306,8 +306,8 @@ public class FetalHeartMonitoringDetailsActivity extends BaseWhiteActivity {
         List<Listener.TimeData> list = GsonUtil.GsonToList(getMonitorJson(), Listener.TimeData.class);
         // Example: 1,200,000 ms over 2400 samples is 500 ms each, so 500 is picked. Over 4800
         // samples it is 250 ms, so 250 is picked.
-        int costtime = list == null || list.isEmpty() ? 0 : (int) (costtimeMilliseconds / list.size());
-        sampleInterval = Math.abs(500 - costtime) < Math.abs(250 - costtime) ? 500 : 250;
+        int aveInterval = list == null || list.isEmpty() ? 0 : (int) (costtimeMilliseconds / list.size());
+        sampleInterval = Math.abs(500 - aveInterval) < Math.abs(250 - aveInterval) ? 500 : 250;
         // The array size follows the cost time, not the sample count. Extra samples are dropped
         // and missing ones are filled with TimeData(0, 0).
         int size = (int) (costtimeMilliseconds / sampleInterval);

@@ -332,9 +332,9 @@ public class FetalMonitorDetailsActivity extends BaseWhiteActivity {
     private Listener.TimeData[] getDatas(long length) {
         List<Listener.TimeData> list = GsonUtil.GsonToList(getMonitorJson(), Listener.TimeData.class);
         int count = list == null ? 0 : list.size();
-        int aveCount = count == 0 ? 0 : (int) (length / count);
+        int aveInterval = count == 0 ? 0 : (int) (length / count);
 
-        sampleInterval = Math.abs(500 - aveCount) < Math.abs(250 - aveCount) ? 500 : 250;
+        sampleInterval = Math.abs(500 - aveInterval) < Math.abs(250 - aveInterval) ? 500 : 250;
 
         int size = (int) (length / sampleInterval);
         Listener.TimeData[] result = new Listener.TimeData[size];
