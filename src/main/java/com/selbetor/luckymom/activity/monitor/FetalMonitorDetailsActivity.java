@@ -218,9 +218,9 @@ public class FetalMonitorDetailsActivity extends BaseWhiteActivity {
             File file = FilePathUtils.getIntance(mContext).getRecordFilePath();
             // The recording is looked up as "<beginTime>.mp3" in the record directory.
             String recordName = gMonitor.getBeginTime() + ".mp3";
-            File wavFile = new File(file, recordName);
-            if (wavFile.exists()) {
-                player.setDataSource(wavFile.toString());
+            File recordFile = new File(file, recordName);
+            if (recordFile.exists()) {
+                player.setDataSource(recordFile.toString());
             }
 
             player.prepare();
@@ -300,13 +300,13 @@ public class FetalMonitorDetailsActivity extends BaseWhiteActivity {
         setRate(position / sampleInterval, timeStr);
     }
 
-    private void setRate(int po, String timeStr) {
+    private void setRate(int index, String timeStr) {
         timeTv.setText(String.format("%s/%s", timeStr, toatTimeStr));
         // Out-of-range indexes update only the time text.
-        if (po >= datas.length || po < 0)
+        if (index >= datas.length || index < 0)
             return;
 
-        Listener.TimeData td = datas[po];
+        Listener.TimeData td = datas[index];
 
         // The colour changes only in the valid branch, so "---" keeps the previous colour.
         if (td.fhr1 < 50 || td.fhr1 > 210) {// 正常范围50~210bpm
