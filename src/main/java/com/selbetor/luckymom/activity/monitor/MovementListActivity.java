@@ -169,7 +169,7 @@ public class MovementListActivity extends BaseWhiteActivity {
     }
 
     private void changeCount() {
-        int count=0,money=0;
+        int count=0,energy=0;
         for (ProjectByUserDayResponse userDayResponse:
                 mAdapter.getDatas()) {
             // Multiplying before the integer division keeps short sessions: 10 minutes at energy
@@ -177,14 +177,14 @@ public class MovementListActivity extends BaseWhiteActivity {
             // gives 300.
             if(!TextUtils.isEmpty(userDayResponse.projectsValue)){
                 // energy is given per 30 minutes of exercise
-                money+=Integer.valueOf(userDayResponse.projectsValue)*userDayResponse.energy/30;
+                energy+=Integer.valueOf(userDayResponse.projectsValue)*userDayResponse.energy/30;
                 count++;
             }
         }
         // completeBt checks countTv, so every change to projectsValue must be followed by
         // changeCount.
         countTv.setText(String.valueOf(count));
-        valueTv.setText(String.valueOf(money));
+        valueTv.setText(String.valueOf(energy));
     }
 
     private void changePos(ProjectByUserDayResponse model) {
@@ -244,7 +244,7 @@ public class MovementListActivity extends BaseWhiteActivity {
     }
 
     private void complete() {
-        List<Map<String, Object>> foodsRecord = new ArrayList<>();
+        List<Map<String, Object>> records = new ArrayList<>();
         for (ProjectByUserDayResponse userDayResponse:
                 mAdapter.getDatas()) {
             if(!TextUtils.isEmpty(userDayResponse.projectsValue)){
@@ -257,10 +257,10 @@ public class MovementListActivity extends BaseWhiteActivity {
                 map.put("energy", Integer.valueOf(userDayResponse.projectsValue) * userDayResponse.energy / 30);
                 // Every record in one submission carries the same picked time.
                 map.put("addTime", time);
-                foodsRecord.add(map);
+                records.add(map);
             }
         }
-        MonitorManager.saveProjectsRecord(TAG, GsonUtil.GsonString(foodsRecord), new DialogCallback<MyResponse>(this) {
+        MonitorManager.saveProjectsRecord(TAG, GsonUtil.GsonString(records), new DialogCallback<MyResponse>(this) {
             @Override
             public void onSuccess(Response<MyResponse> response) {
                 // EventBus subscribers to IntEvent are notified before this screen closes.
