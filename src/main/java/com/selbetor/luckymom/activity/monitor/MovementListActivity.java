@@ -210,7 +210,7 @@ public class MovementListActivity extends BaseWhiteActivity {
         ((TextView) dialog.findViewById(R.id.nameTv)).setText(model.name);
         ((TextView) dialog.findViewById(R.id.energyTv)).setText(String.format(getString(R.string.format_kilocalories_30_minutes),(model.energy)));
         ((TextView) dialog.findViewById(R.id.companyTv)).setText(model.company);
-        projectsValue=(EditText) dialog.findViewById(R.id.projectsValue);
+        projectsValue=dialog.findViewById(R.id.projectsValue);
         // A new entry starts at the _30 resource, while an existing one starts with its current
         // minutes. The cursor is placed after the text.
         projectsValue.setText(TextUtils.isEmpty(model.projectsValue)?getString(R.string._30):model.projectsValue);
