@@ -60,7 +60,7 @@ public class DrugAddActivity extends BasePickerWhiteActivity {
 
     @Override
     protected int initType() {
-        // Return value is handed to the picker base class; left as it stands.
+        // Return value is handed to the picker base class.
         return 1;
     }
 
