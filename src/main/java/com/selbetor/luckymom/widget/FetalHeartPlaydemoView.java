@@ -37,7 +37,7 @@ public class FetalHeartPlaydemoView extends View {
     private int lineWidth;
     private Context context;
     private MediaPlayer mediaPlayer;
-    private int pre;
+    private int sampleInterval;
     private float fhrTop;
     private float fhrVer;
     Listener.TimeData[] demoData = null;
@@ -133,11 +133,11 @@ public class FetalHeartPlaydemoView extends View {
 
     }
 
-    public void setDatas(Listener.TimeData[] datas, int pre) {
+    public void setDatas(Listener.TimeData[] datas, int sampleInterval) {
         // reloadData makes onLayout recompute lineWidth even when the bounds are unchanged, and
         // requestLayout triggers that pass.
         reloadData = true;
-        this.pre = pre;
+        this.sampleInterval = sampleInterval;
         if (datas == null) {
             // A null array is replaced by one zero sample, so the curve loop draws nothing.
             this.datas = demoData;
@@ -174,10 +174,10 @@ public class FetalHeartPlaydemoView extends View {
             screenWidth = oneWidth * 3 * 3;
             stepWidth = oneWidth * 3;
 
-            // Each sample is pre milliseconds apart, and numberstep samples span screenWidth. With
-            // pre 500, 360 samples cover 180 s over three stepWidth columns, so one column is one
+            // Each sample is sampleInterval milliseconds apart, and numberstep samples span screenWidth. With
+            // sampleInterval 500, 360 samples cover 180 s over three stepWidth columns, so one column is one
             // minute.
-            int numberstep = pre == 500 ? 360 : 720;
+            int numberstep = sampleInterval == 500 ? 360 : 720;
             // 210 bpm sits at 18/760 of the height and 50 bpm at 488/760. With height 760, fhrTop
             // is 18, fhrVer is 470 / 160 = 2.9375, and 50 bpm maps to y 488.
             fhrTop = screenHeight * (38 - 20) / 760.0f;
@@ -374,9 +374,9 @@ public class FetalHeartPlaydemoView extends View {
 
     private void setPostion(int postion) {
         scrollTo(postion, 0);
-        // This converts pixels to milliseconds: pixels / wide = samples, and samples * pre = ms.
-        // At wide 2.9 and pre 500, 290 px is 50000 ms.
-        int time = (int) (postion * pre / wide);
+        // This converts pixels to milliseconds: pixels / wide = samples, and samples * sampleInterval = ms.
+        // At wide 2.9 and sampleInterval 500, 290 px is 50000 ms.
+        int time = (int) (postion * sampleInterval / wide);
         // Playback seeks only when the time is within the media duration. Otherwise the listener
         // gets the time instead.
         if (mediaPlayer != null && (time <= mediaPlayer.getDuration())) {
@@ -398,9 +398,9 @@ public class FetalHeartPlaydemoView extends View {
     }
 
     public void setTime(int time) {
-        // This is the inverse of the setPostion conversion, so 50000 ms at wide 2.9 and pre 500
+        // This is the inverse of the setPostion conversion, so 50000 ms at wide 2.9 and sampleInterval 500
         // returns 290 px.
-        int postion = (int) (time * wide / pre);
+        int postion = (int) (time * wide / sampleInterval);
         scrollTo(postion, 0);
     }
 

@@ -68,7 +68,7 @@ public class HealthSeeView extends View {
     private MediaPlayer mediaPlayer;
     private notifyScrolledListener mNotifyListener;
     private float wide = 2;// 每个数据点占多少个像素
-    private int pre;
+    private int sampleInterval;
     private int mode = NONE;
     private static final int NONE = 0x0000;
     private static final int SCROLL = 0x0003;
@@ -130,11 +130,11 @@ public class HealthSeeView extends View {
 
     private int lineWidth;
 
-    public void setDatas(Listener.TimeData[] mdatas, int pre) {
+    public void setDatas(Listener.TimeData[] mdatas, int sampleInterval) {
         // Makes onLayout recompute sizes and lineWidth for the new array even when the bounds are
         // unchanged; requestLayout below triggers that pass.
         reloadData = true;
-        this.pre = pre;
+        this.sampleInterval = sampleInterval;
         // A null array falls back to the single demo point. That draws no segment and gives a
         // lineWidth of 0, so scrolling stays at 0.
         if (mdatas == null) datas = demoData;
@@ -162,10 +162,10 @@ public class HealthSeeView extends View {
             // Integer division, so the remainder of a width that is not a multiple of 9 is left
             // over.
             oneWidth = screenWidth / wNum;// 为9等分
-            // Three columns make a step and a screen holds three steps. With pre 500 ms per point
+            // Three columns make a step and a screen holds three steps. With sampleInterval 500 ms per point
             // and 360 points per screen, a step is 120 points, which is 60 s.
             stepWidth = 3 * oneWidth;
-            maxSize = (pre == 500 ? 360 : 720);      //一屏宽度显示360或720个数据点
+            maxSize = (sampleInterval == 500 ? 360 : 720);      //一屏宽度显示360或720个数据点
             // The arithmetic is done in int before the assignment. Example: at height 760, fhrTop
             // is 18 and fhrBottom is 700.
             fhrTop = screenHeight * 18 / 760;
@@ -350,8 +350,8 @@ public class HealthSeeView extends View {
     private void setPostion(int p) {
         scrollTo(p, 0);//跳到当前位置
         // Converts pixels to a point index (divide by wide), then to milliseconds (multiply by
-        // pre). Example: wide 3, pre 500 and p 300 give 50000 ms.
-        int time = (int) (p * pre / wide);
+        // sampleInterval). Example: wide 3, sampleInterval 500 and p 300 give 50000 ms.
+        int time = (int) (p * sampleInterval / wide);
         // The player seeks only when the time is within its duration. Otherwise, or when there is
         // no player, the listener gets the time.
         if (mediaPlayer != null && time <= mediaPlayer.getDuration()) {
@@ -361,7 +361,7 @@ public class HealthSeeView extends View {
 
     public void setTime(int time) {
         // This is the inverse of setPostion and turns milliseconds into pixels.
-        scrollTo((int) (time * wide / pre), 0);//跳到指定位置
+        scrollTo((int) (time * wide / sampleInterval), 0);//跳到指定位置
     }
 
     public void scrollEnd() {

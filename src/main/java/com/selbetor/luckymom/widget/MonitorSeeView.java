@@ -15,7 +15,7 @@ import java.util.Arrays;
 public class MonitorSeeView extends HealthSeeView {
     private final Paint tocoPaint = MonitorView.tocoPaint(getContext());
     private Listener.TimeData[] datas;
-    private int pre;
+    private int sampleInterval;
 
     public MonitorSeeView(Context context) {
         super(context);
@@ -26,10 +26,10 @@ public class MonitorSeeView extends HealthSeeView {
     }
 
     @Override
-    public void setDatas(Listener.TimeData[] datas, int pre) {
+    public void setDatas(Listener.TimeData[] datas, int sampleInterval) {
         this.datas = datas;
-        this.pre = pre;
-        super.setDatas(datas, pre);
+        this.sampleInterval = sampleInterval;
+        super.setDatas(datas, sampleInterval);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class MonitorSeeView extends HealthSeeView {
         super.onDraw(canvas);
         if (datas == null) return;
         // 与胎心曲线相同的横向间距：一屏 360（500ms）或 720 个采样。
-        float wide = getWidth() * 1f / (pre == 500 ? 360 : 720);
+        float wide = getWidth() * 1f / (sampleInterval == 500 ? 360 : 720);
         MonitorView.drawToco(canvas, tocoPaint, Arrays.asList(datas), 0, wide, getHeight() * 18 / 760f, getHeight() * 700 / 760f, getScrollX() + getWidth());
     }
 }

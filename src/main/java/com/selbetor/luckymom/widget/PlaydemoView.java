@@ -16,7 +16,7 @@ import java.util.Arrays;
 public class PlaydemoView extends FetalHeartPlaydemoView {
     private final Paint tocoPaint = MonitorView.tocoPaint(getContext());
     private Listener.TimeData[] datas;
-    private int pre;
+    private int sampleInterval;
 
     public PlaydemoView(Context context) {
         super(context);
@@ -27,10 +27,10 @@ public class PlaydemoView extends FetalHeartPlaydemoView {
     }
 
     @Override
-    public void setDatas(Listener.TimeData[] datas, int pre) {
+    public void setDatas(Listener.TimeData[] datas, int sampleInterval) {
         this.datas = datas;
-        this.pre = pre;
-        super.setDatas(datas, pre);
+        this.sampleInterval = sampleInterval;
+        super.setDatas(datas, sampleInterval);
     }
 
     @Override
@@ -39,6 +39,6 @@ public class PlaydemoView extends FetalHeartPlaydemoView {
         if (datas == null) return;
         // 与胎心曲线相同的位置：从箭头处（3 格）开始，9 格宽显示 360（500ms）或 720 个采样。
         int oneWidth = QMUIDisplayHelper.dpToPx(58);
-        MonitorView.drawToco(canvas, tocoPaint, Arrays.asList(datas), oneWidth * 3, oneWidth * 9f / (pre == 500 ? 360 : 720), getHeight() * 560 / 760f, getHeight() * 740 / 760f, getScrollX() + getWidth());
+        MonitorView.drawToco(canvas, tocoPaint, Arrays.asList(datas), oneWidth * 3, oneWidth * 9f / (sampleInterval == 500 ? 360 : 720), getHeight() * 560 / 760f, getHeight() * 740 / 760f, getScrollX() + getWidth());
     }
 }

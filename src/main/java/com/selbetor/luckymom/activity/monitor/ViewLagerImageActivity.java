@@ -22,13 +22,13 @@ public class ViewLagerImageActivity extends BaseWhiteActivity {
         initTopBar("查看大图");
         boolean isTaixin = getIntent().getBooleanExtra("isTaixin", false);
         Listener.TimeData[] datas = (Listener.TimeData[]) getIntent().getSerializableExtra("datas");
-        int pre = getIntent().getIntExtra("pre", 500);
+        int sampleInterval = getIntent().getIntExtra("pre", 500);
         HealthSeeView heart = findViewById(R.id.heartSeeView);
         MonitorSeeView monitor = findViewById(R.id.monitorSeeView);
         HealthSeeView shown = isTaixin ? heart : monitor;
         (isTaixin ? monitor : heart).setVisibility(View.GONE);
         if (datas != null) {
-            shown.setDatas(datas, pre);
+            shown.setDatas(datas, sampleInterval);
         }
     }
 }
