@@ -110,7 +110,7 @@ public class HealthSeeView extends View {
         if(TextUtils.isEmpty(str)){
             return;
         }else{
-            HospitalDefault hospitalDefault = GsonUtil.GsonToBean(str.toString(),HospitalDefault.class);
+            HospitalDefault hospitalDefault = GsonUtil.GsonToBean(str,HospitalDefault.class);
             FHRMax = hospitalDefault.getFHRMax();
             FHRMin = hospitalDefault.getFHRMin();
         }
