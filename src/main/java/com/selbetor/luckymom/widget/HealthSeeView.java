@@ -277,13 +277,11 @@ public class HealthSeeView extends View {
                 float afterX = (i) * wide + oneWidth * START_X_NUM;
                 float beforeY_fhr1 = fhrToValue(before_fhr1);
                 float afterY_fhr1 = fhrToValue(after_fhr1);
-                int b_fhr1 = before_fhr1;
-                int a_fhr1 = after_fhr1;
 
                 int isDrawLine = new BigDecimal(before_fhr1 - after_fhr1).abs().intValue() <= breakValue ? 1 : 0;
                 int isset = afterTime - beforeTime < 5000 ? -1 : afterTime - beforeTime == 5000 ? 0 : 1;
                 // 胎心1
-                if (b_fhr1 >= fhrMin && b_fhr1 <= fhrMax && a_fhr1 >= fhrMin && a_fhr1 <= fhrMax) {
+                if (before_fhr1 >= fhrMin && before_fhr1 <= fhrMax && after_fhr1 >= fhrMin && after_fhr1 <= fhrMax) {
                     if (isDrawLine == 1) {
                         // 是否相差30 相差30  不做连线
                         canvas.drawLine(beforeX, beforeY_fhr1, afterX, afterY_fhr1, mFhr1Paint);   //每个像素都有一个值   所以可以连成线    self:宽度就是采集的次数
