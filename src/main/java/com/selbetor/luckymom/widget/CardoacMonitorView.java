@@ -268,7 +268,7 @@ public class CardoacMonitorView extends View {
 	private float fhrToValue(int fhr) {
 		// Larger values sit higher. 210 maps to fhrTop and 50 maps to fhrBottom. Values outside
 		// that range land outside the plot.
-		return (float) (fhrTop + fhrVer * (fhrMax - fhr));
+		return fhrTop + fhrVer * (fhrMax - fhr);
 	}
 
 	/**
