@@ -246,7 +246,7 @@ public class CardoacMonitorView extends View {
 				boolean flag = bigDecimal.intValue() <= breakValue;//高低胎心值跳变差值不大于30
 				long time = t2 - t1;
 				boolean is5S = time<5000 ? true: time == 5000 ? false : false;
-				boolean allow = fhr>=50 && fhr<=210 && fhr2>=50 && fhr2<=210;
+				boolean allow = fhr>=fhrMin && fhr<=fhrMax && fhr2>=fhrMin && fhr2<=fhrMax;
 				if (allow) {
 					if(flag) {
 						canvas.drawLine(px1, y1, px2, y2, mFhr1Paint);

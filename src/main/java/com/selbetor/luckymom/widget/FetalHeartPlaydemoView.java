@@ -312,7 +312,7 @@ public class FetalHeartPlaydemoView extends View {
      * Larger rates map to smaller y, and 210 maps to fhrTop.
      */
     private float fhrToValue(int fhr) {
-        return fhrTop + fhrVer * (210 - fhr);
+        return fhrTop + fhrVer * (fhrMax - fhr);
     }
 
     private static final int NONE = 0;
