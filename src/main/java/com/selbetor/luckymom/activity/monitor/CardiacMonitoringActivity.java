@@ -435,8 +435,8 @@ public class CardiacMonitoringActivity extends BaseWhiteActivity {
                 cls = SPPBluetoothService.class;
             }
         }
-        Intent btsevice = new Intent(mContext, cls);
-        bindService(btsevice, mSCon, Context.BIND_AUTO_CREATE);
+        Intent serviceIntent = new Intent(mContext, cls);
+        bindService(serviceIntent, mSCon, Context.BIND_AUTO_CREATE);
         serveiceBindFlag = true;
     }
 
