@@ -202,11 +202,11 @@ public class HealthSeeView extends View {
             UILog.i(x + "");
             if (x % size == 0) {      //这里绘制  为每60秒绘制文字  以及对应的纵坐标
                 if (x == 0) {
-                    float gd = timePaint.measureText("0min");
+                    float labelWidth = timePaint.measureText("0min");
                     // timePaint centres text, so the first label is shifted right by half its
                     // width to avoid clipping at x 0. A value of 42 lies below the 50 bpm
                     // baseline, which puts the labels under the grid.
-                    canvas.drawText(x + "min", oneWidth * START_X_NUM + stepWidth * x + gd / 2, fhrToValue(42), timePaint);
+                    canvas.drawText(x + "min", oneWidth * START_X_NUM + stepWidth * x + labelWidth / 2, fhrToValue(42), timePaint);
 
                 } else {
                     canvas.drawText(x + "min", oneWidth * START_X_NUM + stepWidth * x, fhrToValue(42), timePaint);
