@@ -68,7 +68,7 @@ public class HealthSeeView extends View {
     private MediaPlayer mediaPlayer;
     private notifyScrolledListener mNotifyListener;
     private float wide = 2;// 每个数据点占多少个像素
-    private int pre;
+    private int sampleInterval;
     private int mode = NONE;
     private static final int NONE = 0x0000;
     private static final int SCROLL = 0x0003;
@@ -110,7 +110,7 @@ public class HealthSeeView extends View {
         if(TextUtils.isEmpty(str)){
             return;
         }else{
-            HospitalDefault hospitalDefault = GsonUtil.GsonToBean(str.toString(),HospitalDefault.class);
+            HospitalDefault hospitalDefault = GsonUtil.GsonToBean(str,HospitalDefault.class);
             FHRMax = hospitalDefault.getFHRMax();
             FHRMin = hospitalDefault.getFHRMin();
         }
@@ -130,11 +130,11 @@ public class HealthSeeView extends View {
 
     private int lineWidth;
 
-    public void setDatas(Listener.TimeData[] mdatas, int pre) {
+    public void setDatas(Listener.TimeData[] mdatas, int sampleInterval) {
         // Makes onLayout recompute sizes and lineWidth for the new array even when the bounds are
         // unchanged; requestLayout below triggers that pass.
         reloadData = true;
-        this.pre = pre;
+        this.sampleInterval = sampleInterval;
         // A null array falls back to the single demo point. That draws no segment and gives a
         // lineWidth of 0, so scrolling stays at 0.
         if (mdatas == null) datas = demoData;
@@ -162,10 +162,10 @@ public class HealthSeeView extends View {
             // Integer division, so the remainder of a width that is not a multiple of 9 is left
             // over.
             oneWidth = screenWidth / wNum;// 为9等分
-            // Three columns make a step and a screen holds three steps. With pre 500 ms per point
+            // Three columns make a step and a screen holds three steps. With sampleInterval 500 ms per point
             // and 360 points per screen, a step is 120 points, which is 60 s.
             stepWidth = 3 * oneWidth;
-            maxSize = (pre == 500 ? 360 : 720);      //一屏宽度显示360或720个数据点
+            maxSize = (sampleInterval == 500 ? 360 : 720);      //一屏宽度显示360或720个数据点
             // The arithmetic is done in int before the assignment. Example: at height 760, fhrTop
             // is 18 and fhrBottom is 700.
             fhrTop = screenHeight * 18 / 760;
@@ -202,11 +202,11 @@ public class HealthSeeView extends View {
             UILog.i(x + "");
             if (x % size == 0) {      //这里绘制  为每60秒绘制文字  以及对应的纵坐标
                 if (x == 0) {
-                    float gd = timePaint.measureText("0min");
+                    float labelWidth = timePaint.measureText("0min");
                     // timePaint centres text, so the first label is shifted right by half its
                     // width to avoid clipping at x 0. A value of 42 lies below the 50 bpm
                     // baseline, which puts the labels under the grid.
-                    canvas.drawText(x + "min", oneWidth * START_X_NUM + stepWidth * x + gd / 2, fhrToValue(42), timePaint);
+                    canvas.drawText(x + "min", oneWidth * START_X_NUM + stepWidth * x + labelWidth / 2, fhrToValue(42), timePaint);
 
                 } else {
                     canvas.drawText(x + "min", oneWidth * START_X_NUM + stepWidth * x, fhrToValue(42), timePaint);
@@ -277,13 +277,11 @@ public class HealthSeeView extends View {
                 float afterX = (i) * wide + oneWidth * START_X_NUM;
                 float beforeY_fhr1 = fhrToValue(before_fhr1);
                 float afterY_fhr1 = fhrToValue(after_fhr1);
-                int b_fhr1 = before_fhr1;
-                int a_fhr1 = after_fhr1;
 
                 int isDrawLine = new BigDecimal(before_fhr1 - after_fhr1).abs().intValue() <= breakValue ? 1 : 0;
                 int isset = afterTime - beforeTime < 5000 ? -1 : afterTime - beforeTime == 5000 ? 0 : 1;
                 // 胎心1
-                if (b_fhr1 >= fhrMin && b_fhr1 <= fhrMax && a_fhr1 >= fhrMin && a_fhr1 <= fhrMax) {
+                if (before_fhr1 >= fhrMin && before_fhr1 <= fhrMax && after_fhr1 >= fhrMin && after_fhr1 <= fhrMax) {
                     if (isDrawLine == 1) {
                         // 是否相差30 相差30  不做连线
                         canvas.drawLine(beforeX, beforeY_fhr1, afterX, afterY_fhr1, mFhr1Paint);   //每个像素都有一个值   所以可以连成线    self:宽度就是采集的次数
@@ -350,8 +348,8 @@ public class HealthSeeView extends View {
     private void setPostion(int p) {
         scrollTo(p, 0);//跳到当前位置
         // Converts pixels to a point index (divide by wide), then to milliseconds (multiply by
-        // pre). Example: wide 3, pre 500 and p 300 give 50000 ms.
-        int time = (int) (p * pre / wide);
+        // sampleInterval). Example: wide 3, sampleInterval 500 and p 300 give 50000 ms.
+        int time = (int) (p * sampleInterval / wide);
         // The player seeks only when the time is within its duration. Otherwise, or when there is
         // no player, the listener gets the time.
         if (mediaPlayer != null && time <= mediaPlayer.getDuration()) {
@@ -361,7 +359,7 @@ public class HealthSeeView extends View {
 
     public void setTime(int time) {
         // This is the inverse of setPostion and turns milliseconds into pixels.
-        scrollTo((int) (time * wide / pre), 0);//跳到指定位置
+        scrollTo((int) (time * wide / sampleInterval), 0);//跳到指定位置
     }
 
     public void scrollEnd() {

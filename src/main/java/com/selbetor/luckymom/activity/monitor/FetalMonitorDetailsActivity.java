@@ -218,9 +218,9 @@ public class FetalMonitorDetailsActivity extends BaseWhiteActivity {
             File file = FilePathUtils.getIntance(mContext).getRecordFilePath();
             // The recording is looked up as "<beginTime>.mp3" in the record directory.
             String recordName = gMonitor.getBeginTime() + ".mp3";
-            File wavFile = new File(file, recordName);
-            if (wavFile.exists()) {
-                player.setDataSource(wavFile.toString());
+            File recordFile = new File(file, recordName);
+            if (recordFile.exists()) {
+                player.setDataSource(recordFile.toString());
             }
 
             player.prepare();
@@ -300,13 +300,13 @@ public class FetalMonitorDetailsActivity extends BaseWhiteActivity {
         setRate(position / sampleInterval, timeStr);
     }
 
-    private void setRate(int po, String timeStr) {
+    private void setRate(int index, String timeStr) {
         timeTv.setText(String.format("%s/%s", timeStr, toatTimeStr));
         // Out-of-range indexes update only the time text.
-        if (po >= datas.length || po < 0)
+        if (index >= datas.length || index < 0)
             return;
 
-        Listener.TimeData td = datas[po];
+        Listener.TimeData td = datas[index];
 
         // The colour changes only in the valid branch, so "---" keeps the previous colour.
         if (td.fhr1 < 50 || td.fhr1 > 210) {// 正常范围50~210bpm
@@ -332,9 +332,9 @@ public class FetalMonitorDetailsActivity extends BaseWhiteActivity {
     private Listener.TimeData[] getDatas(long length) {
         List<Listener.TimeData> list = GsonUtil.GsonToList(getMonitorJson(), Listener.TimeData.class);
         int count = list == null ? 0 : list.size();
-        int aveCount = count == 0 ? 0 : (int) (length / count);
+        int aveInterval = count == 0 ? 0 : (int) (length / count);
 
-        sampleInterval = Math.abs(500 - aveCount) < Math.abs(250 - aveCount) ? 500 : 250;
+        sampleInterval = Math.abs(500 - aveInterval) < Math.abs(250 - aveInterval) ? 500 : 250;
 
         int size = (int) (length / sampleInterval);
         Listener.TimeData[] result = new Listener.TimeData[size];
@@ -368,10 +368,8 @@ public class FetalMonitorDetailsActivity extends BaseWhiteActivity {
             return gMonitor.getLocalData();
         } else {
             List<GProperty> propertys = detail.dataMap.getPropertys();
-            GProperty pp = null;
-            for (GProperty p : propertys) {
-                pp = p;
-                for (GProperty property : pp.getChildren()) {
+            for (GProperty parent : propertys) {
+                for (GProperty property : parent.getChildren()) {
                     if (property.getId().equals("318128942139846656")) {
                         return property.getValue();
                     }

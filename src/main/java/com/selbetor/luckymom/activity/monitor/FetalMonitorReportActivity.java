@@ -116,8 +116,8 @@ public class FetalMonitorReportActivity extends BaseWhiteActivity {
         String dataJson = null;
         // Unlike the details screen, scanning continues after a match, so the last matching child
         // wins.
-        for (GProperty pp : propertys) {
-            for (GProperty property : pp.getChildren()) {
+        for (GProperty parent : propertys) {
+            for (GProperty property : parent.getChildren()) {
                 if (property.getId().equals("318128942139846656")) {
                     dataJson = property.getValue();
                 }
@@ -153,7 +153,7 @@ public class FetalMonitorReportActivity extends BaseWhiteActivity {
 			for(String str: detail.riskFactorys){
 				// Inflated without a parent so that the params passed to addView apply.
 				View item= LayoutInflater.from(mContext).inflate(R.layout.item_risk_factorys,null);
-				TextView nameTv=((TextView)item.findViewById(R.id.nameTv));
+				TextView nameTv=item.findViewById(R.id.nameTv);
 				nameTv.setText(str);
 				riskFactorysGv.addView(item,params);
 			}
