@@ -316,26 +316,26 @@ public class BloodPressureCurveFragment extends BaseLazyLoadFragment {
     }
 
     /**
-     * With no high readings, a single point at (0, highMinValue + 10) is added with circles and
+     * With no high readings, a single point at (0, highMaxValue + 10) is added with circles and
      * highlighting off. The line still has data and the y range still reaches above that value.
      */
-    private void setChartData(float highMinValue, List<Entry> highVal, List<Entry> lowVal, List<Entry> warVal) {
+    private void setChartData(float highMaxValue, List<Entry> highVal, List<Entry> lowVal, List<Entry> pulseVal) {
         mChart.setDrawBgColor(true);
-        boolean isCormal = false;
+        boolean isEmpty = false;
         //无数据时补一个不可见的点
         if (highVal == null || highVal.size() == 0) {
-            isCormal = true;
+            isEmpty = true;
         }
         if (highVal == null || highVal.size() == 0) {
             if (highVal == null) {
                 highVal = new ArrayList<>();
             }
-            highVal.add(new Entry(0, highMinValue + 10));
+            highVal.add(new Entry(0, highMaxValue + 10));
         }
-        // The axis top is 10 above highMinValue or the highest reading of this load, whichever is
+        // The axis top is 10 above highMaxValue or the highest reading of this load, whichever is
         // higher.
-        if (highMinValue > maxValue) {
-            mChart.getAxisLeft().setAxisMaximum(highMinValue + 10);
+        if (highMaxValue > maxValue) {
+            mChart.getAxisLeft().setAxisMaximum(highMaxValue + 10);
         } else mChart.getAxisLeft().setAxisMaximum(maxValue + 10);
 
 
@@ -343,7 +343,7 @@ public class BloodPressureCurveFragment extends BaseLazyLoadFragment {
         Collections.sort(highVal, new EntryXComparator());
         LineDataSet highLine = new LineDataSet(highVal, "");
         //点击效果等
-        if (isCormal) {
+        if (isEmpty) {
             highLine.setDrawCircles(false);
             highLine.setHighlightEnabled(false);
         }
@@ -371,21 +371,21 @@ public class BloodPressureCurveFragment extends BaseLazyLoadFragment {
         lowLine.setDrawValues(false);
 
 
-        Collections.sort(warVal, new EntryXComparator());
-        LineDataSet warLine = new LineDataSet(warVal, "");
-        warLine.setHighLightColor(ContextCompat.getColor(mContext, R.color.red1));
+        Collections.sort(pulseVal, new EntryXComparator());
+        LineDataSet pulseLine = new LineDataSet(pulseVal, "");
+        pulseLine.setHighLightColor(ContextCompat.getColor(mContext, R.color.red1));
         //取消水平高亮线
-        warLine.setDrawHorizontalHighlightIndicator(false);
-        warLine.setCircleColor(ContextCompat.getColor(mContext, R.color.black1));
-        warLine.setCircleHoleColor(ContextCompat.getColor(mContext, R.color.blue2));
-        warLine.setColor(ContextCompat.getColor(mContext, R.color.black1));
-        warLine.setCircleRadius(2f);
-        warLine.setCircleHoleRadius(1.7f);
-        warLine.setDrawValues(false);
+        pulseLine.setDrawHorizontalHighlightIndicator(false);
+        pulseLine.setCircleColor(ContextCompat.getColor(mContext, R.color.black1));
+        pulseLine.setCircleHoleColor(ContextCompat.getColor(mContext, R.color.blue2));
+        pulseLine.setColor(ContextCompat.getColor(mContext, R.color.black1));
+        pulseLine.setCircleRadius(2f);
+        pulseLine.setCircleHoleRadius(1.7f);
+        pulseLine.setDrawValues(false);
 
 
         // Data set order is low, high, pulse; highlight data set indices follow this order.
-        LineData lineData = new LineData(lowLine, highLine, warLine);
+        LineData lineData = new LineData(lowLine, highLine, pulseLine);
 
         mChart.setData(lineData);
         mChart.invalidate();
