@@ -91,10 +91,10 @@ public class BloodSugarCurveFragment extends BaseLazyLoadFragment {
     }
 
     private void initNoLinkPickView() {
-        List<String> originNameOpinions1Items = new ArrayList<>();
-        originNameOpinions1Items.add("今天");
-        originNameOpinions1Items.add("最近7天");
-        originNameOpinions1Items.add("最近30天");
+        List<String> items = new ArrayList<>();
+        items.add("今天");
+        items.add("最近7天");
+        items.add("最近30天");
         //条件选择器
         dataOptions = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
@@ -128,7 +128,7 @@ public class BloodSugarCurveFragment extends BaseLazyLoadFragment {
                 .setContentTextSize(20)
                 .build();
         // Single-level picker, so only options1 is meaningful in the listener.
-        dataOptions.setPicker(originNameOpinions1Items);
+        dataOptions.setPicker(items);
     }
 
     private void getCurveData() {
@@ -155,19 +155,19 @@ public class BloodSugarCurveFragment extends BaseLazyLoadFragment {
 
     }
 
-    private List<Entry> getEntryData(List<CurveDataFormRespones> beforeMealOrHighPressure) {
+    private List<Entry> getEntryData(List<CurveDataFormRespones> list) {
         List<Entry> values = new ArrayList<>();
         maxValue = 0;
-        if (beforeMealOrHighPressure == null) {
+        if (list == null) {
             return values;
         }
-        for (CurveDataFormRespones curveFormVO : beforeMealOrHighPressure) {
+        for (CurveDataFormRespones item : list) {
             // maxValue starts afresh for each series, so it keeps the largest reading of the series
             // about to be drawn; values must parse as a float or this throws.
-            maxValue = maxValue < Float.valueOf(curveFormVO.values) ? Float.valueOf(curveFormVO.values) : maxValue;
+            maxValue = maxValue < Float.valueOf(item.values) ? Float.valueOf(item.values) : maxValue;
             // x is the server-supplied coordinate (day index); the "monitorTime period" string is
             // attached as the entry's data.
-            values.add(new Entry(curveFormVO.coordinate, Float.valueOf(curveFormVO.values), curveFormVO.monitorTime + " " + curveFormVO.period));
+            values.add(new Entry(item.coordinate, Float.valueOf(item.values), item.monitorTime + " " + item.period));
         }
         if (values.size() > 0) {
             return values;
@@ -289,11 +289,11 @@ public class BloodSugarCurveFragment extends BaseLazyLoadFragment {
             @Override
             public String getFormattedValue(float value) {
                 // The cast truncates towards zero, so values just below 0 still map to index 0.
-                int between = (int) value;
-                UILog.d(between + "--" + value);
-                if (between >= 0 && between < count) {
+                int index = (int) value;
+                UILog.d(index + "--" + value);
+                if (index >= 0 && index < count) {
                     // 每隔6个位置显示一次日期, 其余显示空
-                    return (count - between - 1) % 6 == 0 ? TimeUtil.beforeTheCurrentDateNumber(-(count - between - 1)) : "";
+                    return (count - index - 1) % 6 == 0 ? TimeUtil.beforeTheCurrentDateNumber(-(count - index - 1)) : "";
                 }
                 return "";
             }
