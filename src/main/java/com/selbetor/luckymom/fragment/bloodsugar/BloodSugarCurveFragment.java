@@ -169,9 +169,6 @@ public class BloodSugarCurveFragment extends BaseLazyLoadFragment {
             // attached as the entry's data.
             values.add(new Entry(item.coordinate, Float.valueOf(item.values), item.monitorTime + " " + item.period));
         }
-        if (values.size() > 0) {
-            return values;
-        }
         return values;
     }
 

@@ -312,7 +312,7 @@ public class BloodPressureCurveFragment extends BaseLazyLoadFragment {
             values.add(new Entry(list.get(i).coordinate, Float.valueOf(list.get(i).values),
                     content.beforeMealOrHighPressure.get(i).values + "/" + content.afterMealOrLowPressure.get(i).values + "/" + content.beforeDawnOrPulseRate.get(i).values + "\n" + list.get(i).monitorTime));
         }
-        return values.size() > 0 ? values : values;
+        return values;
     }
 
     /**

@@ -718,11 +718,6 @@ public class BloodpressureManagerActivity extends BaseWhiteActivity {
                         + "\n" + list.get(i).monitorTime;
                 values.add(new Entry(list.get(i).coordinate, Float.valueOf(list.get(i).values), s));
             }
-            if (values.size() > 0) {
-                return values;
-            } else {
-                return values;
-            }
         }
         return values;
     }

@@ -526,8 +526,6 @@ public class BloodsugarManagerActivity extends BaseWhiteActivity {
             // period.
             jl.add(new Entry(item.coordinate, Float.valueOf(item.values), item.monitorTime + " " + item.period));
         }
-        if (jl.size() > 0) {
-        }
         return jl;
     }
 
