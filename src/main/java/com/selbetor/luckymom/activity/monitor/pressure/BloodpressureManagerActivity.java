@@ -327,9 +327,9 @@ public class BloodpressureManagerActivity extends BaseWhiteActivity {
                 if (data != null) {
                     shousuoDatas = new ArrayList<>();
                     shuzhangDatas = new ArrayList<>();
-                    for (GMonitorTarget __ : data) {
-                        if (__.targetType == 1) shousuoDatas.add(__);
-                        if (__.targetType == 2) shuzhangDatas.add(__);
+                    for (GMonitorTarget target : data) {
+                        if (target.targetType == 1) shousuoDatas.add(target);
+                        if (target.targetType == 2) shuzhangDatas.add(target);
                     }
                     refreshData();
                 }
@@ -475,8 +475,8 @@ public class BloodpressureManagerActivity extends BaseWhiteActivity {
         // Tabs are rebuilt from scratch on each load, in list order, so a tab index is also an
         // index into recordDetailsByDateVOS.
         mTabSegment.reset();
-        for (RecordDetailsByDateVO __ : recordDetailsByDateVOS) {
-            mTabSegment.addTab(tabBuilder.setText(__.abbreviation).build());
+        for (RecordDetailsByDateVO record : recordDetailsByDateVOS) {
+            mTabSegment.addTab(tabBuilder.setText(record.abbreviation).build());
         }
         mTabSegment.notifyDataChanged();
         // pos survives reloads; a reloaded list too short for it falls back to the first tab, and
