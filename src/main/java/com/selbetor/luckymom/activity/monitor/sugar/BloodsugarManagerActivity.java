@@ -516,17 +516,17 @@ public class BloodsugarManagerActivity extends BaseWhiteActivity {
      * 把json转换成list表中所需要的数据
      */
     private List<Entry> getEntryData(List<CurveDataFormRespones> l) {
-        List<Entry> jl = new ArrayList<>();
+        List<Entry> entries = new ArrayList<>();
         maxValue = 0;
         if (l == null)
-            return jl;
+            return entries;
         for (CurveDataFormRespones item : l) {
             maxValue = maxValue < Float.valueOf(item.values) ? Float.valueOf(item.values) : maxValue;
             // The marker view reads this data string, which is the monitor time followed by the
             // period.
-            jl.add(new Entry(item.coordinate, Float.valueOf(item.values), item.monitorTime + " " + item.period));
+            entries.add(new Entry(item.coordinate, Float.valueOf(item.values), item.monitorTime + " " + item.period));
         }
-        return jl;
+        return entries;
     }
 
     private void changeTypeSelect() {
