@@ -222,8 +222,8 @@ public class BloodPressureActivity extends BaseWhiteActivity {
         // Readings are written into the template's child properties by fixed id. Properties with
         // other ids keep their values, and if no id matches, the readings go only in the flat
         // fields below.
-        for (GProperty parnet : gBaseProperty.getPropertys()) {
-            for (GProperty property : parnet.getChildren()) {
+        for (GProperty parent : gBaseProperty.getPropertys()) {
+            for (GProperty property : parent.getChildren()) {
                 if (property.getId().equals("323224958950191104")) {
                     property.setValue(ssTv.getText().toString() + "");
                 }
