@@ -297,9 +297,9 @@ public class BloodSugarActivity extends BaseWhiteActivity {
             // the cached gBaseProperty, so each save overwrites the value written by the previous
             // one.
             for (GProperty gProperty : gBaseProperty.getPropertys()) {
-                for (GProperty gProperty1 : gProperty.getChildren()) {
-                    if (gProperty1.getId().equals("323222600040067072")) {
-                        gProperty1.setValue(dataTv.getText().toString() + "");
+                for (GProperty child : gProperty.getChildren()) {
+                    if (child.getId().equals("323222600040067072")) {
+                        child.setValue(dataTv.getText().toString() + "");
                     }
                 }
             }
