@@ -551,11 +551,11 @@ public class BloodSugarBluetoothActivity extends BaseWhiteActivity {
         snMainHandler.cancelSearch();
         snMainHandler.connectBlueTooth(device, new SC_BlueToothCallBack() {
             @Override
-            public void onConnectFeedBack(int i) {
-                UILog.d("xxxxxxxxxxx" + i);
+            public void onConnectFeedBack(int result) {
+                UILog.d("xxxxxxxxxxx" + result);
                 // Feedback 16 is logged as success and anything else as failure. The layout itself
                 // follows the connection-state broadcast instead.
-                if (i == 16) {
+                if (result == 16) {
                     LogUtil.log("BloodSugarBluetoothActivity", "onConnectFeedBack-----------success");
                 } else {
                     LogUtil.log("BloodSugarBluetoothActivity", "onConnectFeedBack-----------fail");
