@@ -267,8 +267,8 @@ public class BloodSugarTestResultsActivity extends BaseWhiteActivity {
     private SugarAndPressureResponse sugarAndPressureResponse;
     private void showTieshi() {
         // A new dialog is created on every click.
-        SugarControlTipsDialog dialog_warm_prompt = new SugarControlTipsDialog(this);
-        dialog_warm_prompt.show();
+        SugarControlTipsDialog dialog = new SugarControlTipsDialog(this);
+        dialog.show();
 
     }
 
