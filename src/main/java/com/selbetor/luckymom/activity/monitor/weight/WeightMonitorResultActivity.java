@@ -81,9 +81,9 @@ public class WeightMonitorResultActivity extends BaseWhiteActivity {
         MonitorManager.getWeightHistory(TAG, map, new MyCallBack<MyResponse<BasePageModle<WeightHistoryVO>>>(this) {
             @Override
             public void onSuccess(Response<MyResponse<BasePageModle<WeightHistoryVO>>> response) {
-                List<WeightHistoryVO> needers = response.body().content.list;
-                if (needers != null && needers.size() > 0) {
-                    fillData(needers.get(0));
+                List<WeightHistoryVO> records = response.body().content.list;
+                if (records != null && records.size() > 0) {
+                    fillData(records.get(0));
                 }
             }
         });
