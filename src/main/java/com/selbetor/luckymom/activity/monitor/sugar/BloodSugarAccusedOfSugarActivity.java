@@ -142,18 +142,18 @@ public class BloodSugarAccusedOfSugarActivity extends BaseWhiteActivity {
     }
 
     private void initItem(SmartViewHolder holder,
-                          GCondition mode, int p, int p2) {
-        holder.text(R.id.nameBt, mode.name);
-        holder.backgroundResource(R.id.nameBt, mode.existRisk ?
+                          GCondition condition, int position, int childPosition) {
+        holder.text(R.id.nameBt, condition.name);
+        holder.backgroundResource(R.id.nameBt, condition.existRisk ?
                 R.drawable.shape_stroke_red1_radius13 :
                 R.drawable.shape_stroke_black2_radius13);
-        holder.textColorId(R.id.nameBt, mode.existRisk ?
+        holder.textColorId(R.id.nameBt, condition.existRisk ?
                 R.color.red1 : R.color.black2);
         // Names longer than 6 characters drop from size 12 to 11. A name of exactly 6 stays at 12.
-        holder.textSize(R.id.nameBt, mode.name.length() > 6 ?
+        holder.textSize(R.id.nameBt, condition.name.length() > 6 ?
                 11 : 12);
         holder.getView(R.id.nameBt).setOnClickListener(v -> {
-            changeExistRisk(holder, p, p2, mode);
+            changeExistRisk(holder, position, childPosition, condition);
         });
     }
 
@@ -162,7 +162,7 @@ public class BloodSugarAccusedOfSugarActivity extends BaseWhiteActivity {
      * shown existRisk always comes from the server.
      */
     private void changeExistRisk(SmartViewHolder holder,
-                                 int p, int p2, GCondition model) {
+                                 int position, int childPosition, GCondition model) {
         Map<String, String> map = new HashMap<>();
         map.put("conditionId", model.id);
         map.put("monitorTypeId", model.monitorTypeId);
