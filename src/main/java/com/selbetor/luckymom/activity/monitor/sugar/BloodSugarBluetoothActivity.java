@@ -327,7 +327,7 @@ public class BloodSugarBluetoothActivity extends BaseWhiteActivity {
             final String action = intent.getAction();
             // Broadcast from the meter SDK on every connection change. The handler is read for its
             // current state rather than from the intent.
-            if ("SN_mainhandler.ACTION_SN_CONNECTION_STATE_CHANGED".equals(action)) {
+            if (SN_MainHandler.ACTION_SN_CONNECTION_STATE_CHANGED.equals(action)) {
                 if (snMainHandler.isUnSupport()) {
                     toastShort("手机设备不支持低功耗蓝牙，无法连接血糖仪");
                 } else {
@@ -340,10 +340,10 @@ public class BloodSugarBluetoothActivity extends BaseWhiteActivity {
                         setActivityInIdleState();
                     }
                 }
-            } else if ("SN_mainhandler.ACTION_SN_ERROR_STATE".equals(action)) {
+            } else if (SN_MainHandler.ACTION_SN_ERROR_STATE.equals(action)) {
                 // The raw code is always shown first. Listed codes then get a second toast with
                 // their display text, and unlisted codes show only the number.
-                int errorStatus = intent.getExtras().getInt("EXTRA_ERROR_STATUS");
+                int errorStatus = intent.getExtras().getInt(SN_MainHandler.EXTRA_ERROR_STATUS);
                 toastShort("错误码：" + errorStatus);
                 if (errorStatus == 0x02) {
                     toastShort("错误码：E-2");
@@ -402,8 +402,8 @@ public class BloodSugarBluetoothActivity extends BaseWhiteActivity {
 
     private static IntentFilter makeIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("SN_mainhandler.ACTION_SN_CONNECTION_STATE_CHANGED");
-        intentFilter.addAction("SN_mainhandler.ACTION_SN_ERROR_STATE");
+        intentFilter.addAction(SN_MainHandler.ACTION_SN_CONNECTION_STATE_CHANGED);
+        intentFilter.addAction(SN_MainHandler.ACTION_SN_ERROR_STATE);
         intentFilter.addAction("SN_mainhandler.ACTION_SN_MC_STATE");
         return intentFilter;
     }
