@@ -43,8 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * blood sugar or blood pressure control-target screen.
  */
 public class BloodSugarAccusedOfSugarActivity extends BaseWhiteActivity {
-    private static final String TAG = "BloodSugarAccusedOfSugar" +
-            "Activity";
+    private static final String TAG = "BloodSugarAccusedOfSugarActivity";
     @BindView(R.id.topRl)
     RelativeLayout topRl;
     @BindView(R.id.chineseNameTv)
