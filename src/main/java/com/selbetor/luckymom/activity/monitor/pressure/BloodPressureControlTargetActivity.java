@@ -188,12 +188,10 @@ public class BloodPressureControlTargetActivity extends BaseWhiteActivity {
         // ends.
         SpannableString sp = new SpannableString(all);
         int fromIndex = 0;
-        int strLength = 0;
         while (true) {
             int start = all.indexOf(part, fromIndex);
             if (start > -1) {
-                strLength = part.length();
-                int end = start + strLength;
+                int end = start + part.length();
                 sp.setSpan(new QMUITouchableSpan(getResColor(R.color.red1),
                         getResColor(R.color.red1_80), getResColor(R.color.transparent), getResColor(R.color.transparent)) {
                     @Override
