@@ -12,6 +12,7 @@ import com.lzy.okgo.model.Response;
 import com.selbetor.luckymom.activity.users.EstablishArchivesActivity;
 import com.selbetor.luckymom.activity.users.LoginActivity;
 import com.selbetor.luckymom.base.BaseActivity;
+import com.selbetor.luckymom.common.Constants;
 import com.selbetor.luckymom.fragment.main.DetectionFragment;
 import com.selbetor.luckymom.fragment.main.DiscoverFragment;
 import com.selbetor.luckymom.fragment.main.HomeFragmentV2;
@@ -83,9 +84,9 @@ public class MainActivity extends BaseActivity {
         switch (pos) {
             case 1:
                 return new ClassFragment();
-            case 2:
+            case Constants.DETECTING_INTERFACE:
                 return new DetectionFragment();
-            case 3:
+            case Constants.FOUND_INTERFACE:
                 return new DiscoverFragment();
             case 4:
                 return new MyFragment();
@@ -111,8 +112,8 @@ public class MainActivity extends BaseActivity {
 
     /** Opens the detection tab and starts monitor kind n (see DetectionFragment.start). */
     public void toDetection(int n) {
-        selectTab(2);
-        ((DetectionFragment) fragments[2]).start(n);
+        selectTab(Constants.DETECTING_INTERFACE);
+        ((DetectionFragment) fragments[Constants.DETECTING_INTERFACE]).start(n);
     }
 
     /** The pregnancy archive's last menstrual date ("yyyy-MM-dd"), "" while there is none. */

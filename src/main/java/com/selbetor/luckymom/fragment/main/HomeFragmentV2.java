@@ -47,6 +47,7 @@ import com.selbetor.luckymom.activity.users.SelfHelpDocumentActivity;
 import com.selbetor.luckymom.base.BaseFragment;
 import com.selbetor.luckymom.base.BaseRecyclerAdapter;
 import com.selbetor.luckymom.base.SmartViewHolder;
+import com.selbetor.luckymom.common.Constants;
 import com.selbetor.luckymom.event.IntEvent;
 import com.selbetor.luckymom.http.MyResponse;
 import com.selbetor.luckymom.http.callback.MyCallBack;
@@ -464,7 +465,7 @@ public class HomeFragmentV2 extends BaseFragment {
         Bundle b = new Bundle();
         switch (view.getId()) {
             case R.id.moreTv:
-                weak.get().selectTab(3);
+                weak.get().selectTab(Constants.FOUND_INTERFACE);
                 break;
             case R.id.reminderCl: //今日提醒
                 // Repeated taps are ignored. These entries open only when isTrueGPregnant() is
