@@ -27,6 +27,7 @@ import com.selbetor.luckymom.utils.MonitorUtils;
 import com.selbetor.luckymom.activity.monitor.pressure.BloodpressureManagerActivity;
 import com.selbetor.luckymom.activity.monitor.sugar.BloodsugarManagerActivity;
 import com.selbetor.luckymom.base.BaseFragment;
+import com.selbetor.luckymom.common.Constants;
 
 /**
  * The detection tab: one row per monitor kind, numbered as MainActivity.toDetection passes them.
@@ -58,7 +59,7 @@ public class DetectionFragment extends BaseFragment {
             case 2:
                 GMonitorType type = new GMonitorType();
                 type.id = kind == 1 ? MonitorUtils.FETAL_HEART : MonitorUtils.FETAL_MONITOR;
-                MonitorUtils.toMonitorActivity(2, type, mContext);
+                MonitorUtils.toMonitorActivity(Constants.DETECTING_INTERFACE, type, mContext);
                 break;
             case 3:
                 startActivity(BloodsugarManagerActivity.class);
