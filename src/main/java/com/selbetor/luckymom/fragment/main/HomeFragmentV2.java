@@ -318,9 +318,8 @@ public class HomeFragmentV2 extends BaseFragment {
             isColor = false;
             headerLl.setBackgroundColor(getResColor(R.color.transparent));
         } else if (y <= height) {
-            float scale = (float) y / height;
-            this.scale = scale;
-            headerLl.setAlpha(this.scale);
+            scale = (float) y / height;
+            headerLl.setAlpha(scale);
             if (isColor) {
                 return;
             }
