@@ -204,8 +204,7 @@ public class ClassFragment extends BaseFragment {
                 if (percent > 1 && !isDragging) {
                     if (isDown && selectPos > 0) {
                         isDown = false;
-                        int temp = selectPos - 1;
-                        selectItem(temp);
+                        selectItem(selectPos - 1);
                     }
                 }
             }
@@ -217,8 +216,7 @@ public class ClassFragment extends BaseFragment {
                     // no switch happens.
                     if (isUp && classInfos != null && selectPos < classInfos.size() - 1) {
                         isUp = false;
-                        int temp = selectPos + 1;
-                        selectItem(temp);
+                        selectItem(selectPos + 1);
                     }
                 }
             }
