@@ -121,20 +121,20 @@ public class HomeFragment extends BaseFragment {
         weightTv.setText(weightSS);
 
         // Days left until the 280-day due date
-        int num = 280 - growth.beginDay;
-        String huoyuan;
-        if (num < 0) {
-            huoyuan = "已经出生了";
+        int dueDateLeft = 280 - growth.beginDay;
+        String birthText;
+        if (dueDateLeft < 0) {
+            birthText = "已经出生了";
         } else {
-            huoyuan = num + "天后出生";
+            birthText = dueDateLeft + "天后出生";
         }
-        // Example: weeks "12", days "3", num 196 gives "孕12周+3天\n196天后出生". Spans cover [1,3) "12"
+        // Example: weeks "12", days "3", dueDateLeft 196 gives "孕12周+3天\n196天后出生". Spans cover [1,3) "12"
         // and [5,6) "3". The third span [7,11) covers the newline plus "196".
-        SpannableStringBuilder weekSpan = new SpannableStringBuilder("孕" + growth.weeks + "周+" + growth.days + "天\n" + huoyuan);
+        SpannableStringBuilder weekSpan = new SpannableStringBuilder("孕" + growth.weeks + "周+" + growth.days + "天\n" + birthText);
         weekSpan.setSpan(new ForegroundColorSpan(getResColor(R.color.red1)), 1, growth.weeks.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         weekSpan.setSpan(new ForegroundColorSpan(getResColor(R.color.red1)), growth.weeks.length() + 3, growth.weeks.length() + growth.days.length() + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        if (num >= 0) {
-            weekSpan.setSpan(new ForegroundColorSpan(getResColor(R.color.red1)), growth.weeks.length() + growth.days.length() + 4, growth.weeks.length() + growth.days.length() + String.valueOf(num).length() + 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (dueDateLeft >= 0) {
+            weekSpan.setSpan(new ForegroundColorSpan(getResColor(R.color.red1)), growth.weeks.length() + growth.days.length() + 4, growth.weeks.length() + growth.days.length() + String.valueOf(dueDateLeft).length() + 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         weekTv.setText(weekSpan);
 
