@@ -194,11 +194,6 @@ public class EstablishArchivesActivity extends BaseActivity {
         // preferences and the city and hospital fields are disabled. cityGArea stays null in this
         // mode, which is harmless only because the hospital field cannot be tapped.
         if (!Util.isWyAppcationId()) {
-            if (!Util.isWyAppcationId()) {
-                Map<String, String> map = new HashMap<>();
-                map.put("hospitalId", HospitalSpUtils.getHospitalId());
-                map.put("hospitalName", HospitalSpUtils.getHospitalName());
-            }
             hospital = new GHospital();
             hospital.id = HospitalSpUtils.getHospitalId();
             hospital.name = HospitalSpUtils.getHospitalName();
