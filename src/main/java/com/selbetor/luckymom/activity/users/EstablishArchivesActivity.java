@@ -744,8 +744,7 @@ public class EstablishArchivesActivity extends BaseActivity {
         UserManager.getGpregnant(this, new MyCallBack<MyResponse<GPregnant>>(this) {
             @Override
             public void onSuccess(Response<MyResponse<GPregnant>> response) {
-                MyResponse my = response.body();
-                gPregnant = (GPregnant) my.content;
+                gPregnant = response.body().content;
                 if (gPregnant == null) {
                     toastShort("获取不到档案ID");
                     return;
