@@ -87,7 +87,7 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
     TextView cityTv;
     Unbinder unbinder;
 
-    private GPregnant gProperty;
+    private GPregnant gPregnant;
     private int dataType;
     private List<GDepartment> departments;
     private List<GDoctor> doctors;
@@ -142,8 +142,8 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
 
         long expectedDate = WeekAndDayUtils.expectedDateFromWeekAndDay(week, day);
         Date date = new Date(expectedDate);
-        gProperty.childbirthTime = TimeUtil.convertTime("yyyy-MM-dd HH:mm:ss", date);
-        childbirthTimeTv.setText(gProperty.childbirthTime.split(" ")[0]);
+        gPregnant.childbirthTime = TimeUtil.convertTime("yyyy-MM-dd HH:mm:ss", date);
+        childbirthTimeTv.setText(gPregnant.childbirthTime.split(" ")[0]);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
 
             @Override
             public void onSuccess(Response<MyResponse<GPregnant>> response) {
-                gProperty = response.body().content;
+                gPregnant = response.body().content;
                 fillData();
             }
 
@@ -162,7 +162,7 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
 
                 // An empty profile keeps the pickers and save from dereferencing null. fillData is
                 // not called, so the form stays blank.
-                gProperty = new GPregnant();
+                gPregnant = new GPregnant();
             }
         });
     }
@@ -172,8 +172,8 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
         timePickerView = new TimePickerBuilder(getContext(), (date, v) -> {
             // childbirthTime is stored with its time part, and only the date before the space is
             // shown.
-            gProperty.childbirthTime = TimeUtil.convertTime("yyyy-MM-dd HH:mm:ss", date);
-            childbirthTimeTv.setText(gProperty.childbirthTime.split(" ")[0]);
+            gPregnant.childbirthTime = TimeUtil.convertTime("yyyy-MM-dd HH:mm:ss", date);
+            childbirthTimeTv.setText(gPregnant.childbirthTime.split(" ")[0]);
             yzTv.setText(WeekAndDayUtils.weekdayFromExpectedDate(date.getTime()));
         }).setRangDate(Calendar.getInstance(), null)
                 .build();
@@ -221,8 +221,8 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
     }
 
     private void fillData() {
-        if (gProperty == null) {
-            gProperty = new GPregnant();
+        if (gPregnant == null) {
+            gPregnant = new GPregnant();
         }
 
         //绑定数据
@@ -230,43 +230,43 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
             return;
         }
 
-        noEt.setText(gProperty.no);
+        noEt.setText(gPregnant.no);
 
-        if (StringUtil.isNotEmpty(gProperty.childbirthTime)) {
-            childbirthTimeTv.setText(gProperty.childbirthTime);
-            long time = TimeUtil.covertToLong("yyyy-MM-dd", gProperty.childbirthTime);
+        if (StringUtil.isNotEmpty(gPregnant.childbirthTime)) {
+            childbirthTimeTv.setText(gPregnant.childbirthTime);
+            long time = TimeUtil.covertToLong("yyyy-MM-dd", gPregnant.childbirthTime);
             // The stored value is parsed with the date-only pattern to derive the week-and-day
             // text shown in yzTv.
             yzTv.setText(WeekAndDayUtils.weekdayFromExpectedDate(time));
         }
 
-        if (StringUtil.isNotEmpty(gProperty.hospitalAddress)) {
-            cityTv.setText(gProperty.hospitalAddress);
+        if (StringUtil.isNotEmpty(gPregnant.hospitalAddress)) {
+            cityTv.setText(gPregnant.hospitalAddress);
             // A value already held by the profile locks the field, so address, hospital,
             // department and doctor cannot be changed here once saved.
             cityTv.setEnabled(false);
         }
 
-        if (StringUtil.isNotEmpty(gProperty.hospitalName)) {
-            hospitalNameTv.setText(gProperty.hospitalName);
+        if (StringUtil.isNotEmpty(gPregnant.hospitalName)) {
+            hospitalNameTv.setText(gPregnant.hospitalName);
             hospitalNameTv.setEnabled(false);
         }
-        if (StringUtil.isNotEmpty(gProperty.departmentName)) {
-            departmentNameTv.setText(gProperty.departmentName);
+        if (StringUtil.isNotEmpty(gPregnant.departmentName)) {
+            departmentNameTv.setText(gPregnant.departmentName);
             departmentNameTv.setEnabled(false);
         }
-        if (StringUtil.isNotEmpty(gProperty.doctorName)) {
-            doctorNameTv.setText(gProperty.doctorName);
+        if (StringUtil.isNotEmpty(gPregnant.doctorName)) {
+            doctorNameTv.setText(gPregnant.doctorName);
             doctorNameTv.setEnabled(false);
         }
 
-        workplaceEt.setText(gProperty.workplace);
-        pregnancyTimesEt.setText(gProperty.pregnancyTimes);
-        contactMobileEt.setText(gProperty.contactMobile);
-        emergencyContactEt.setText(gProperty.emergencyContact);
-        restTv.setText(String.format("%s%s", StringUtil.isEmpty(gProperty.restProvince) ? "" : gProperty.restProvince, StringUtil.isEmpty(gProperty.restCity) ? "" : gProperty.restCity));
+        workplaceEt.setText(gPregnant.workplace);
+        pregnancyTimesEt.setText(gPregnant.pregnancyTimes);
+        contactMobileEt.setText(gPregnant.contactMobile);
+        emergencyContactEt.setText(gPregnant.emergencyContact);
+        restTv.setText(String.format("%s%s", StringUtil.isEmpty(gPregnant.restProvince) ? "" : gPregnant.restProvince, StringUtil.isEmpty(gPregnant.restCity) ? "" : gPregnant.restCity));
         // relationship is a dictionary value; 0 (never set) matches no entry and shows 请选择.
-        relationshipTv.setText(getTextFormDictionaryAll(sDictionaryAll.guanxi, Integer.valueOf(gProperty.relationship)));
+        relationshipTv.setText(getTextFormDictionaryAll(sDictionaryAll.guanxi, Integer.valueOf(gPregnant.relationship)));
     }
 
     @Override
@@ -278,7 +278,7 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
     public void save() {
         // Checks run in this order and stop at the first missing field, so the user sees one
         // prompt at a time.
-        if (StringUtil.isEmpty(gProperty.childbirthTime)) {
+        if (StringUtil.isEmpty(gPregnant.childbirthTime)) {
             toastShort("请选择预产期");
             return;
         }
@@ -290,17 +290,17 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
             return;
         }
 
-        if (StringUtil.isEmpty(gProperty.hospitalId)) {
+        if (StringUtil.isEmpty(gPregnant.hospitalId)) {
             toastShort("请选择医院");
             return;
         }
 
-        if (StringUtil.isEmpty(gProperty.departmentId)) {
+        if (StringUtil.isEmpty(gPregnant.departmentId)) {
             toastShort("请选择科室");
             return;
         }
 
-        if (StringUtil.isEmpty(gProperty.doctorId)) {
+        if (StringUtil.isEmpty(gPregnant.doctorId)) {
             toastShort("请选择关联医生");
             return;
         }
@@ -321,19 +321,19 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
             toastShort("请选择与本人关系");
             return;
         }
-        if (StringUtil.isNotEmpty(gProperty.childbirthTime) && gProperty.childbirthTime.contains("-")) {
+        if (StringUtil.isNotEmpty(gPregnant.childbirthTime) && gPregnant.childbirthTime.contains("-")) {
             // The dash test keeps this conversion to one pass. The first save turns the date
             // string into epoch milliseconds, and a later save finds only digits and sends them
             // unchanged.
-            gProperty.childbirthTime = "" + TimeUtil.covertToLong("yyyy-MM-dd", gProperty.childbirthTime);
+            gPregnant.childbirthTime = "" + TimeUtil.covertToLong("yyyy-MM-dd", gPregnant.childbirthTime);
         }
-        gProperty.emergencyContact = emergencyContactEt.getText().toString();
-        gProperty.contactMobile = (contactMobileEt.getText().toString());
-        gProperty.no = noEt.getText().toString();
-        gProperty.workplace = workplaceEt.getText().toString();
-        gProperty.pregnancyTimes = pregnancyTimesEt.getText().toString();
+        gPregnant.emergencyContact = emergencyContactEt.getText().toString();
+        gPregnant.contactMobile = (contactMobileEt.getText().toString());
+        gPregnant.no = noEt.getText().toString();
+        gPregnant.workplace = workplaceEt.getText().toString();
+        gPregnant.pregnancyTimes = pregnancyTimesEt.getText().toString();
 
-        UserManager.savePregnant(TAG, GsonUtil.GsonString(gProperty), new DialogCallback<MyResponse>(getContext()) {
+        UserManager.savePregnant(TAG, GsonUtil.GsonString(gPregnant), new DialogCallback<MyResponse>(getContext()) {
             @Override
             public void onSuccess(Response<MyResponse> response) {
                 toastShort("保存成功");
@@ -348,7 +348,7 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
 
     private void saveHusbandInfo() {
         Map<String, String> params = new HashMap<>();
-        params.put("pregnantId", gProperty.id);
+        params.put("pregnantId", gPregnant.id);
 
         // The existing husband record is loaded first, so the save updates it with the contact
         // name and mobile from this form.
@@ -360,7 +360,7 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
                 data.chineseName = emergencyContactEt.getText().toString();
                 data.mobile = contactMobileEt.getText().toString();
                 data.gravidaId = UserSp.getUserId(mContext);
-                data.doctorId = gProperty.doctorId;
+                data.doctorId = gPregnant.doctorId;
 
                 UserManager.saveHusbandInfo(TAG, GsonUtil.GsonString(data), new DialogCallback<MyResponse>(getContext()) {
                     @Override
@@ -407,12 +407,12 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
             case R.id.hospitalNameTv:
                 // The hospital list is filtered by the chosen address, so an address must be
                 // picked first.
-                if (StringUtil.isEmpty(gProperty.hospitalAddress)) {
+                if (StringUtil.isEmpty(gPregnant.hospitalAddress)) {
                     toastShort("请先选择地址");
                     return;
                 }
                 Bundle hospitalBundle = new Bundle();
-                hospitalBundle.putString("hospitalAddress", gProperty.hospitalAddress);
+                hospitalBundle.putString("hospitalAddress", gPregnant.hospitalAddress);
                 // GET_HOSPITAL ties this launch to the result handled in onActivityResult.
                 startForResult(HospitalListActivity.class, GET_HOSPITAL, hospitalBundle);
                 break;
@@ -429,7 +429,7 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
                 timePickerView.show();
                 break;
             case R.id.departmentNameTv:
-                if (StringUtil.isEmpty(gProperty.hospitalId)) {
+                if (StringUtil.isEmpty(gPregnant.hospitalId)) {
                     toastShort("请先选择医院");
                     return;
                 }
@@ -444,7 +444,7 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
                 }
                 break;
             case R.id.doctorNameTv:
-                if (StringUtil.isEmpty(gProperty.hospitalId)) {
+                if (StringUtil.isEmpty(gPregnant.hospitalId)) {
                     toastShort("请先选择医院");
                     return;
                 }
@@ -502,7 +502,7 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
 
     private void getDoctors() {
         Map<String, String> params = new HashMap<>();
-        params.put("hospitalId", gProperty.hospitalId);
+        params.put("hospitalId", gPregnant.hospitalId);
         UserManager.getDoctors(TAG, params, new DialogCallback<MyResponse<List<GDoctor>>>(getContext()) {
             @Override
             public void onSuccess(Response<MyResponse<List<GDoctor>>> response) {
@@ -514,7 +514,7 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
 
     private void getDepartments() {
         Map<String, String> params = new HashMap<>();
-        params.put("hospitalId", gProperty.hospitalId);
+        params.put("hospitalId", gPregnant.hospitalId);
         UserManager.getDepartments(TAG, params, new DialogCallback<MyResponse<List<GDepartment>>>(getContext()) {
             @Override
             public void onSuccess(Response<MyResponse<List<GDepartment>>> response) {
@@ -549,19 +549,19 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
         switch (dataType) {
             case 0:
                 GDoctor doctor = doctors.get(option1);
-                gProperty.doctorId = doctor.id;
-                gProperty.doctorName = doctor.chineseName;
-                doctorNameTv.setText(gProperty.doctorName);
+                gPregnant.doctorId = doctor.id;
+                gPregnant.doctorName = doctor.chineseName;
+                doctorNameTv.setText(gPregnant.doctorName);
                 break;
             case 1:
                 GDepartment department = departments.get(option1);
-                gProperty.departmentId = department.id;
-                gProperty.departmentName = department.name;
-                departmentNameTv.setText(gProperty.departmentName);
+                gPregnant.departmentId = department.id;
+                gPregnant.departmentName = department.name;
+                departmentNameTv.setText(gPregnant.departmentName);
                 break;
             case 2:
-                gProperty.relationship = sDictionaryAll.guanxi.get(option1).value;
-                relationshipTv.setText(getTextFormDictionaryAll(sDictionaryAll.guanxi, Integer.valueOf(gProperty.relationship)));
+                gPregnant.relationship = sDictionaryAll.guanxi.get(option1).value;
+                relationshipTv.setText(getTextFormDictionaryAll(sDictionaryAll.guanxi, Integer.valueOf(gPregnant.relationship)));
                 break;
         }
     }
@@ -578,14 +578,14 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
                 // HospitalListActivity returns the chosen hospital as a Serializable extra under
                 // "hospital".
                 GHospital hospital = (GHospital) data.getSerializableExtra("hospital");
-                gProperty.hospitalId = hospital.id;
-                gProperty.hospitalName = hospital.name;
+                gPregnant.hospitalId = hospital.id;
+                gPregnant.hospitalName = hospital.name;
 
-                hospitalNameTv.setText(gProperty.hospitalName);
+                hospitalNameTv.setText(gPregnant.hospitalName);
                 // The departments and doctors of the previous hospital no longer apply.
                 departments = null;
                 doctors = null;
-                gProperty.departmentId = gProperty.departmentName = gProperty.doctorId = gProperty.doctorName = null;
+                gPregnant.departmentId = gPregnant.departmentName = gPregnant.doctorId = gPregnant.doctorName = null;
                 departmentNameTv.setText("");
                 doctorNameTv.setText("");
             }
@@ -597,8 +597,8 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
         OptionsPickerView pvHospitalAddressOptions = new OptionsPickerBuilder(getContext(), (options1, option2, options3, v) -> {
             // The stored address is the province name followed directly by the city name, with no
             // separator; a province without cities gives its name alone.
-            gProperty.hospitalAddress = address1Items.get(options1).name + (address2Items.get(options1).isEmpty() ? "" : address2Items.get(options1).get(option2).name);
-            cityTv.setText(gProperty.hospitalAddress);
+            gPregnant.hospitalAddress = address1Items.get(options1).name + (address2Items.get(options1).isEmpty() ? "" : address2Items.get(options1).get(option2).name);
+            cityTv.setText(gPregnant.hospitalAddress);
         })
                 .isRestoreItem(true)
                 .setDividerColor(ContextCompat.getColor(mContext, R.color.gray2))
@@ -625,11 +625,11 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
 
     @Override
     protected void addressSelect(String province, String city) {
-        gProperty.restProvince = province;
-        gProperty.restCity = city;
+        gPregnant.restProvince = province;
+        gPregnant.restCity = city;
 
         // The rest address is shown as province and city joined without a separator, matching the
         // format used in fillData.
-        restTv.setText(String.format("%s%s", gProperty.restProvince, gProperty.restCity));
+        restTv.setText(String.format("%s%s", gPregnant.restProvince, gPregnant.restCity));
     }
 }
