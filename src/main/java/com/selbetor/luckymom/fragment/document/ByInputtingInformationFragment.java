@@ -266,7 +266,7 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
         emergencyContactEt.setText(gPregnant.emergencyContact);
         restTv.setText(String.format("%s%s", StringUtil.isEmpty(gPregnant.restProvince) ? "" : gPregnant.restProvince, StringUtil.isEmpty(gPregnant.restCity) ? "" : gPregnant.restCity));
         // relationship is a dictionary value; 0 (never set) matches no entry and shows 请选择.
-        relationshipTv.setText(getTextFormDictionaryAll(sDictionaryAll.guanxi, Integer.valueOf(gPregnant.relationship)));
+        relationshipTv.setText(getTextFormDictionaryAll(sDictionaryAll.guanxi, gPregnant.relationship));
     }
 
     @Override
@@ -561,7 +561,7 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
                 break;
             case 2:
                 gPregnant.relationship = sDictionaryAll.guanxi.get(option1).value;
-                relationshipTv.setText(getTextFormDictionaryAll(sDictionaryAll.guanxi, Integer.valueOf(gPregnant.relationship)));
+                relationshipTv.setText(getTextFormDictionaryAll(sDictionaryAll.guanxi, gPregnant.relationship));
                 break;
         }
     }
