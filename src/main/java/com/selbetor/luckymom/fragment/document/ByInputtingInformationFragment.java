@@ -45,7 +45,6 @@ import com.selbetor.luckymom.utils.UserSp;
 import com.selbetor.luckymom.utils.WeekAndDayUtils;
 import com.selbetor.luckymom.utils.qmui.QMUIKeyboardHelper;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -339,7 +338,7 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
                 toastShort("保存成功");
                 // The host must be a SelfHelpDocumentActivity, which reloads its data after a
                 // successful save.
-                new WeakReference<>((SelfHelpDocumentActivity) getActivity()).get().getDatas();
+                ((SelfHelpDocumentActivity) getActivity()).getDatas();
                 EventBus.getDefault().post(new IntEvent(1005));
                 EventBus.getDefault().post(new IntEvent(10015));
             }

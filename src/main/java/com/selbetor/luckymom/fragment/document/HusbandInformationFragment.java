@@ -41,7 +41,6 @@ import com.selbetor.luckymom.utils.qmui.QMUIKeyboardHelper;
 import com.selbetor.luckymom.widget.ScrollGridView;
 import com.selbetor.luckymom.widget.ShowMissageDialog;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -158,7 +157,7 @@ public class HusbandInformationFragment extends BaseDocumentFragment {
         new ShowMissageDialog.ShowMissageBuilder(getContext())
             .setTilte("温馨提示")
             .setMsg("请先填写保存建档信息,才能建立丈夫档案信息哦")
-            .setOne("知道了", view -> new WeakReference<>((SelfHelpDocumentActivity) getActivity()).get().selectPos(1))
+            .setOne("知道了", view -> ((SelfHelpDocumentActivity) getActivity()).selectPos(1))
             .create().show();
       }
       return;
