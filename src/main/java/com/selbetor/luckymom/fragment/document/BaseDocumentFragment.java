@@ -80,7 +80,7 @@ public abstract class BaseDocumentFragment extends BaseLazyLoadFragment {
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_document_base, container, false);
-        inflater.inflate(initViewId(), (ViewGroup) root.findViewById(R.id.documentFl), true);
+        inflater.inflate(initViewId(), root.findViewById(R.id.documentFl), true);
         Button saveBt = root.findViewById(R.id.saveBt);
         saveBt.setVisibility(isSaveShow() ? View.VISIBLE : View.GONE);
         saveBt.setOnClickListener(v -> {
