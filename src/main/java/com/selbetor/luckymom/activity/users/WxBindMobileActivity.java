@@ -72,7 +72,7 @@ public class WxBindMobileActivity extends BaseActivity {
                 sendVerificationCode();
                 break;
             case R.id.finishBt:
-                finishBt();
+                login();
                 break;
         }
     }
@@ -81,7 +81,7 @@ public class WxBindMobileActivity extends BaseActivity {
     /**
      * 登录
      */
-    private void finishBt() {
+    private void login() {
         // Checks run in order: an empty number, then the number format, then an empty code. The
         // first failure shows a toast and stops.
         final String mobile = mobileEt.getText().toString().trim();
