@@ -274,15 +274,15 @@ public class HusbandInformationFragment extends BaseDocumentFragment {
 
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View inflate = super.onCreateView(inflater, container, savedInstanceState);
+    View view = super.onCreateView(inflater, container, savedInstanceState);
 
     // Must follow super.onCreateView, which returns the inflated layout. onDestroyView uses
     // unbinder.
-    unbinder = ButterKnife.bind(this, inflate);
+    unbinder = ButterKnife.bind(this, view);
 
     initViews();
 
-    return inflate;
+    return view;
   }
 
   private void initViews() {
