@@ -25,6 +25,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.Response;
@@ -194,11 +195,6 @@ public class EstablishArchivesActivity extends BaseActivity {
         // preferences and the city and hospital fields are disabled. cityGArea stays null in this
         // mode, which is harmless only because the hospital field cannot be tapped.
         if (!Util.isWyAppcationId()) {
-            if (!Util.isWyAppcationId()) {
-                Map<String, String> map = new HashMap<>();
-                map.put("hospitalId", HospitalSpUtils.getHospitalId());
-                map.put("hospitalName", HospitalSpUtils.getHospitalName());
-            }
             hospital = new GHospital();
             hospital.id = HospitalSpUtils.getHospitalId();
             hospital.name = HospitalSpUtils.getHospitalName();
@@ -749,8 +745,7 @@ public class EstablishArchivesActivity extends BaseActivity {
         UserManager.getGpregnant(this, new MyCallBack<MyResponse<GPregnant>>(this) {
             @Override
             public void onSuccess(Response<MyResponse<GPregnant>> response) {
-                MyResponse my = response.body();
-                gPregnant = (GPregnant) my.content;
+                gPregnant = response.body().content;
                 if (gPregnant == null) {
                     toastShort("获取不到档案ID");
                     return;
@@ -944,8 +939,8 @@ public class EstablishArchivesActivity extends BaseActivity {
     private void getPhoto() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                .selectionMode(1)//单选
-                .forResult(188);//结果回调onActivityResult code
+                .selectionMode(PictureConfig.SINGLE)//单选
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -956,7 +951,7 @@ public class EstablishArchivesActivity extends BaseActivity {
             return;
         }
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 path = selectList.get(0).getPath();
