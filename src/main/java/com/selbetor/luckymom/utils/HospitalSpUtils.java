@@ -35,7 +35,7 @@ public class HospitalSpUtils {
     }
 
     private static GHospital get() {
-        String json = SPUtils.get1(KEY);
+        String json = SPUtils.get(KEY);
         return StringUtil.isEmpty(json) ? null : GsonUtil.GsonToBean(json, GHospital.class);
     }
 }

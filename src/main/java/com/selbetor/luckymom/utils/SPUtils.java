@@ -20,7 +20,7 @@ public class SPUtils {
     }
 
     /** 不带 Context 的读取，用应用的 Context */
-    public static String get1(String key) {
+    public static String get(String key) {
         return get(null, key);
     }
 

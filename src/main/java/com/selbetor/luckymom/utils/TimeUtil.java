@@ -68,7 +68,7 @@ public class TimeUtil {
     }
 
     /** 秒数转成 "X分Y秒"，不足一分钟为 "Y秒" */
-    public static String formatTime1(int seconds) {
+    public static String formatDuration(int seconds) {
         int minutes = seconds / 60;
         return minutes > 0 ? minutes + "分" + seconds % 60 + "秒" : seconds + "秒";
     }

@@ -168,7 +168,9 @@ public class EstablishArchivesTest extends AppTestBase {
         PictureSelectorActivity gallery = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
         shadowOf(a).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         ((EditText) a.findViewById(R.id.chineseNameEt)).setText("");
-        saysNext(a, "请输入姓名");
+        click(a.findViewById(R.id.rightBt));
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) settle(); // the upload is not OkGo's
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

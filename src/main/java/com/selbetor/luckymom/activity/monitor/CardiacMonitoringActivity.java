@@ -241,8 +241,8 @@ public class CardiacMonitoringActivity extends BaseWhiteActivity {
         switch (view.getId()) {
             case R.id.retestLl:
                 // Elapsed seconds since startT, e.g. 95,000 ms gives 95 s, formatted by
-                // TimeUtil.formatTime1.
-                String msg = saveStatus ? "当前已测" + TimeUtil.formatTime1((int) ((endTime - startT) / 1000)) + "，确定重新监测？" : "当前已测" + TimeUtil.formatTime1((int) ((endTime - startT) / 1000)) + "，重新监测当前数据将不保存，确定重新监测？";
+                // TimeUtil.formatDuration.
+                String msg = saveStatus ? "当前已测" + TimeUtil.formatDuration((int) ((endTime - startT) / 1000)) + "，确定重新监测？" : "当前已测" + TimeUtil.formatDuration((int) ((endTime - startT) / 1000)) + "，重新监测当前数据将不保存，确定重新监测？";
                 new ShowMissageDialog.ShowMissageBuilder(this)
                         .setMsg(msg)
                         .setLeftBt("取消")

@@ -290,8 +290,8 @@ public class MonitorActivity extends BaseWhiteActivity {
             case R.id.retestLl:
                 // Elapsed time in seconds from the last received sample, e.g. 185,000 ms gives
                 // 185.
-                String msg = saveStatus ? "当前已测" + TimeUtil.formatTime1((int) ((endTime - startT) / 1000)) + "，确定重新监测？" :
-                        "当前已测" + TimeUtil.formatTime1((int) ((endTime - startT) / 1000)) + "，重新监测当前数据将不保存，确定重新监测？";
+                String msg = saveStatus ? "当前已测" + TimeUtil.formatDuration((int) ((endTime - startT) / 1000)) + "，确定重新监测？" :
+                        "当前已测" + TimeUtil.formatDuration((int) ((endTime - startT) / 1000)) + "，重新监测当前数据将不保存，确定重新监测？";
                 new ShowMissageDialog.ShowMissageBuilder(this)
                         .setMsg(msg)
                         .setLeftBt("取消")

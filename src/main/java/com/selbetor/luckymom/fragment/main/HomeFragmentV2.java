@@ -174,7 +174,7 @@ public class HomeFragmentV2 extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_home_v2, container, false);
         unbinder = ButterKnife.bind(this, view);
         weak = new WeakReference<>((MainActivity) getActivity());
-        // Null becomes "", so hospitalId is never null and the equals call at 195 is always made
+        // Null becomes "", so hospitalId is never null and the equals call in getGpregnant is always made
         // on a non-null value.
         hospitalId = HospitalSpUtils.getHospitalId() == null ? "" : HospitalSpUtils.getHospitalId();
         initViews();

@@ -104,8 +104,8 @@ public abstract class LoginBaseFragment extends BaseFragment {
             hospitalTv.setText(TextUtils.isEmpty(HospitalSpUtils.getHosName()) ? getString(R.string.please_choose_your_hospital) : HospitalSpUtils.getHosName());
             wxRl.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(SPUtils.get1("mobile"))) {
-            mobileEt.setText(SPUtils.get1("mobile"));
+        if (!TextUtils.isEmpty(SPUtils.get("mobile"))) {
+            mobileEt.setText(SPUtils.get("mobile"));
         }
         // This must run before loginWx, which calls sendReq on api.
         regToWx();
